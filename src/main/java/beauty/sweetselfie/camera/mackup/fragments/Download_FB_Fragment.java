@@ -1,0 +1,125 @@
+package beauty.sweetselfie.camera.mackup.fragments;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import beauty.sweetselfie.camera.mackup.R;
+import beauty.sweetselfie.camera.mackup.adapter.InstaDownloadAdapter;
+import beauty.sweetselfie.camera.mackup.util.Utils;
+
+import d.b.k.h_2;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+
+/**
+ * Shows the files in Utils.RootDirectoryFacebook as a three-column grid, in the reverse of
+ * listFiles order, which is not guaranteed to be sorted.
+ */
+public class Download_FB_Fragment extends Fragment {
+
+    public static FrameLayout frmlay;
+    public ArrayList<String> strings;
+    public InstaDownloadAdapter insta_download_adapter;
+    public h_2 dialog;
+    public RecyclerView rvdownload;
+    public TextView txtnodata;
+
+    private void init(View view) {
+        strings = new ArrayList<>();
+
+        rvdownload = view.findViewById(R.id.rvdownload);
+        txtnodata = view.findViewById(R.id.txtnodata);
+
+    }
+
+    public Download_FB_Fragment() {
+
+    }
+
+
+    public void getdata() {
+        try {
+            // strings stays null until init runs. A call before onCreateView skips the clear, then
+            // fails at add and is swallowed below.
+            if (strings != null) {
+                strings.clear();
+            }
+            File dir = new File(Utils.RootDirectoryFacebook);
+            if (dir.isDirectory()) {
+                // listFiles can return null on an I/O error. The loop then throws, and the catch
+                // leaves the view as it was.
+                File[] listFile = dir.listFiles();
+                for (int i = 0; i < listFile.length; i++) {
+                    String Selected = (listFile[i].getAbsolutePath());
+
+                    strings.add(Selected);
+                }
+                if (strings.size() == 0) {
+                    txtnodata.setVisibility(View.VISIBLE);
+                } else {
+                    txtnodata.setVisibility(View.GONE);
+                }
+                // A new layout manager and adapter are built on every call and replace the
+                // previous ones.
+                GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 3);
+                rvdownload.setLayoutManager(layoutManager);
+                Collections.reverse(strings);
+                insta_download_adapter = new InstaDownloadAdapter(getActivity(), strings);
+                rvdownload.setAdapter(insta_download_adapter);
+
+            } else {
+                txtnodata.setVisibility(View.VISIBLE);
+            }
+        } catch (Exception ignored) {
+
+        }
+
+    }
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        View rootView;
+        rootView = inflater.inflate(R.layout.insta_download_fragment, container,
+                false);
+        init(rootView);
+        // onResume calls getdata again, so the first display scans the directory twice.
+        getdata();
+        return rootView;
+    }
+
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        getdata();
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser) {
+            // This uses the list from the previous scan; getdata sets the text again once it
+            // rescans.
+            if (strings.size() == 0) {
+                txtnodata.setVisibility(View.VISIBLE);
+            } else {
+                txtnodata.setVisibility(View.GONE);
+            }
+            getdata();
+        }
+
+    }
+
+}

@@ -1,0 +1,32 @@
+package beauty.sweetselfie.camera.mackup.photoeditfeatures.features.addtext;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.KeyEvent;
+import android.view.inputmethod.InputMethodManager;
+
+import d.b.q.j_2;
+
+public class Customedittext extends j_2 {
+    public Texteditordialogfragment dialogFragment;
+
+    public Customedittext(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public boolean onKeyPreIme(int keyCode, KeyEvent event) {
+        // 4 is the back key: hide the keyboard and close the editor
+        if (keyCode == 4) {
+            ((InputMethodManager) getContext().getSystemService("input_method")).hideSoftInputFromWindow(getWindowToken(), 0);
+            // setDialogFragment must be called before any back press, or this throws a
+            // NullPointerException.
+            this.dialogFragment.dismissAndShowSticker();
+        }
+        // Returning false leaves the key event unconsumed, so normal back handling still runs.
+        return false;
+    }
+
+    public void setDialogFragment(Texteditordialogfragment dialogFragment) {
+        this.dialogFragment = dialogFragment;
+    }
+}

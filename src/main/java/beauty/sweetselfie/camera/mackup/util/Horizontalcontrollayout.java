@@ -1,0 +1,202 @@
+package beauty.sweetselfie.camera.mackup.util;
+
+import android.graphics.RectF;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A horizontal divider between the layouts above it (topLayouts) and below it (bottomLayouts).
+ * Moving it shifts or resizes those neighbours.
+ */
+public class Horizontalcontrollayout implements Layoutbase {
+    public List<Layoutbase> bottomLayouts = new ArrayList();
+    public RectF locationRect = new RectF();
+    public String name;
+    public RectF otherRect = new RectF();
+    public List<Layoutbase> topLayouts = new ArrayList();
+    public List<RectF> touchListenerRects = new ArrayList();
+
+    public void addBottomLayout(Layoutbase layoutBase) {
+        if (layoutBase != null) {
+            this.bottomLayouts.add(layoutBase);
+        }
+    }
+
+    public void addLeftLayout(Layoutbase layoutBase) {
+    }
+
+    public void addRightLayout(Layoutbase layoutBase) {
+    }
+
+    public void addTopLayout(Layoutbase layoutBase) {
+        if (layoutBase != null) {
+            this.topLayouts.add(layoutBase);
+        }
+    }
+
+    /**
+     * The absolute gap between top edges, or 0 when layoutBase is null.
+     */
+    public float centreDistance(Layoutbase layoutBase) {
+        float ret = 0.0f;
+        if (layoutBase != null) {
+            layoutBase.getLocationRect(this.otherRect);
+            ret = this.otherRect.top - this.locationRect.top;
+        }
+        return Math.abs(ret);
+    }
+
+    /**
+     * Moves down by |distance| whatever its sign. Neighbouring dividers shift by the same amount
+     * directly instead of through their own change methods, so the move does not travel further
+     * along the chain. Other layouts get changeTopMobile if below and changeBottomMobile if above.
+     */
+    public void changeBottomMobile(float distance) {
+        this.locationRect.top += Math.abs(distance);
+        this.locationRect.bottom += Math.abs(distance);
+        for (Layoutbase layout : this.bottomLayouts) {
+            if (layout instanceof Horizontalcontrollayout) {
+                Horizontalcontrollayout layout2 = (Horizontalcontrollayout) layout;
+                layout2.locationRect.top += Math.abs(distance);
+                layout2.locationRect.bottom += Math.abs(distance);
+            } else {
+                layout.changeTopMobile(distance);
+            }
+        }
+        for (Layoutbase layout3 : this.topLayouts) {
+            if (layout3 instanceof Horizontalcontrollayout) {
+                Horizontalcontrollayout layout4 = (Horizontalcontrollayout) layout3;
+                layout4.locationRect.top += Math.abs(distance);
+                layout4.locationRect.bottom += Math.abs(distance);
+            } else {
+                layout3.changeBottomMobile(distance);
+            }
+        }
+    }
+
+    /**
+     * Unlike vertical moves, horizontal edges take the signed distance.
+     */
+    public void changeLeftMobile(float distance) {
+        this.locationRect.left += distance;
+    }
+
+    public void changeRightMobile(float distance) {
+        this.locationRect.right += distance;
+    }
+
+    /**
+     * Mirrors changeBottomMobile but moves up by |distance|. Non-divider neighbours receive the
+     * same calls as in changeBottomMobile.
+     */
+    public void changeTopMobile(float distance) {
+        this.locationRect.top -= Math.abs(distance);
+        this.locationRect.bottom -= Math.abs(distance);
+        for (Layoutbase layout : this.bottomLayouts) {
+            if (layout instanceof Horizontalcontrollayout) {
+                Horizontalcontrollayout layout2 = (Horizontalcontrollayout) layout;
+                layout2.locationRect.top -= Math.abs(distance);
+                layout2.locationRect.bottom -= Math.abs(distance);
+            } else {
+                layout.changeTopMobile(distance);
+            }
+        }
+        for (Layoutbase layout3 : this.topLayouts) {
+            if (layout3 instanceof Horizontalcontrollayout) {
+                Horizontalcontrollayout layout4 = (Horizontalcontrollayout) layout3;
+                layout4.locationRect.top -= Math.abs(distance);
+                layout4.locationRect.bottom -= Math.abs(distance);
+            } else {
+                layout3.changeBottomMobile(distance);
+            }
+        }
+    }
+
+    /**
+     * Rebuilds touchListenerRects on every call, so getTouchListenerRects reflects the last hit
+     * test. Besides its own rect, each adjoining ShapepathImagelayout adds a band as tall as this
+     * divider, centred on its shared edge. With a divider height of 40 and a neighbour bottom at
+     * 500, the band spans 480 to 520.
+     */
+    public boolean contains(float x, float y) {
+        this.touchListenerRects = new ArrayList();
+        this.touchListenerRects.add(this.locationRect);
+        for (Layoutbase layout : this.topLayouts) {
+            if (layout instanceof ShapepathImagelayout) {
+                RectF rectF = new RectF();
+                layout.getLocationRect(rectF);
+                float top = rectF.bottom;
+                RectF rectF2 = new RectF();
+                rectF2.top = top - (this.locationRect.height() / 2.0f);
+                rectF2.bottom = top + (this.locationRect.height() / 2.0f);
+                rectF2.left = this.locationRect.left;
+                rectF2.right = this.locationRect.right;
+                this.touchListenerRects.add(rectF2);
+            }
+        }
+        for (Layoutbase layout2 : this.bottomLayouts) {
+            if (layout2 instanceof ShapepathImagelayout) {
+                RectF rectF3 = new RectF();
+                layout2.getLocationRect(rectF3);
+                float bottom = rectF3.top;
+                RectF rectF4 = new RectF();
+                rectF4.top = bottom - (this.locationRect.height() / 2.0f);
+                rectF4.bottom = bottom + (this.locationRect.height() / 2.0f);
+                rectF4.left = this.locationRect.left;
+                rectF4.right = this.locationRect.right;
+                this.touchListenerRects.add(rectF4);
+            }
+        }
+        boolean contains = false;
+        for (RectF rect : this.touchListenerRects) {
+            contains = rect.contains(x, y);
+            if (contains) {
+                break;
+            }
+        }
+        return contains;
+    }
+
+    /**
+     * Names are compared with ==, so two layouts are equal only when they hold the same String
+     * instance or both names are null.
+     */
+    public boolean equals(Object o) {
+        if (o instanceof Layoutbase) {
+            return this.name == ((Layoutbase) o).getName();
+        }
+        return this == o;
+    }
+
+    /**
+     * Returns the live list; changes by the caller affect this divider.
+     */
+    public List<Layoutbase> getBottomLayouts() {
+        return this.bottomLayouts;
+    }
+
+    public void getLocationRect(RectF rect) {
+        rect.set(this.locationRect);
+    }
+
+    public String getName() {
+        return this.name;
+    }
+
+    public List<Layoutbase> getTopLayouts() {
+        return this.topLayouts;
+    }
+
+    public List<RectF> getTouchListenerRects() {
+        return this.touchListenerRects;
+    }
+
+    public void setLocationRect(RectF rect) {
+        this.locationRect.set(rect);
+    }
+
+    public void setName(String str) {
+        this.name = str;
+    }
+}
