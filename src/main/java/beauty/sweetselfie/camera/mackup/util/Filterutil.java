@@ -5,15 +5,15 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import l.a.b.c.a.d_2;
+import library.base.image.filter.gpu.GPUFilterType;
 
 /**
- * Resolves filter display names to d_2 values. Keys are case-sensitive, and unknown keys yield
+ * Resolves filter display names to GPUFilterType values. Keys are case-sensitive, and unknown keys yield
  * null.
  */
 public class Filterutil {
     public static final List<String> list = new ArrayList();
-    public static final Map<String, d_2> filterType = new HashMap();
+    public static final Map<String, GPUFilterType> filterType = new HashMap();
 
     /**
      * Each constant's display string is its key into filterType. Renaming a string without
@@ -58,8 +58,8 @@ public class Filterutil {
         Jeans("Jeans"),
         Aurora("Aurora"),
         /**
-         * M2 and M4 reach d_2.Mirror1 and d_2.Mirror2 through the strings "Mirror" and "Mirror 2".
-         * The constant names do not match the d_2 names.
+         * M2 and M4 reach GPUFilterType.Mirror1 and GPUFilterType.Mirror2 through the strings "Mirror" and "Mirror 2".
+         * The constant names do not match the GPUFilterType names.
          */
         M2("Mirror"),
         M4("Mirror 2");
@@ -79,64 +79,64 @@ public class Filterutil {
     }
 
     static {
-        filterType.put("Original", d_2.Original);
-        filterType.put("1978", d_2.Y1978);
+        filterType.put("Original", GPUFilterType.Original);
+        filterType.put("1978", GPUFilterType.Y1978);
         // No FilterTypes constant carries the uppercase keys, so they are reached only through
         // getFilterType(String).
-        filterType.put("ALONE", d_2.ALONE);
-        filterType.put("APPLE", d_2.APPLE);
-        filterType.put("BANANA", d_2.BANANA);
-        filterType.put("Blackberry", d_2.Blackberry);
-        filterType.put("Cherry", d_2.Cherry);
-        filterType.put("DIAMOND", d_2.DIAMOND);
-        filterType.put("Dream", d_2.Dream);
-        filterType.put("Durian", d_2.Durian);
-        filterType.put("Grape", d_2.Grape);
-        filterType.put("LEMON", d_2.LEMON);
-        filterType.put("Memories", d_2.Memories);
-        filterType.put("Miss", d_2.Miss);
-        filterType.put("MORNING", d_2.MORNING);
-        filterType.put("OCEAN", d_2.OCEAN);
-        filterType.put("Orange", d_2.Orange);
-        filterType.put("Pear", d_2.PEAR);
-        filterType.put("Rose", d_2.Rose);
-        filterType.put("Sky", d_2.Sky);
-        filterType.put("Snow", d_2.Snow);
-        filterType.put("Strawberry", d_2.Strawberry);
-        filterType.put("Summer", d_2.Summer);
-        filterType.put("VENUS", d_2.VENUS);
-        filterType.put("Young", d_2.Young);
+        filterType.put("ALONE", GPUFilterType.ALONE);
+        filterType.put("APPLE", GPUFilterType.APPLE);
+        filterType.put("BANANA", GPUFilterType.BANANA);
+        filterType.put("Blackberry", GPUFilterType.Blackberry);
+        filterType.put("Cherry", GPUFilterType.Cherry);
+        filterType.put("DIAMOND", GPUFilterType.DIAMOND);
+        filterType.put("Dream", GPUFilterType.Dream);
+        filterType.put("Durian", GPUFilterType.Durian);
+        filterType.put("Grape", GPUFilterType.Grape);
+        filterType.put("LEMON", GPUFilterType.LEMON);
+        filterType.put("Memories", GPUFilterType.Memories);
+        filterType.put("Miss", GPUFilterType.Miss);
+        filterType.put("MORNING", GPUFilterType.MORNING);
+        filterType.put("OCEAN", GPUFilterType.OCEAN);
+        filterType.put("Orange", GPUFilterType.Orange);
+        filterType.put("Pear", GPUFilterType.PEAR);
+        filterType.put("Rose", GPUFilterType.Rose);
+        filterType.put("Sky", GPUFilterType.Sky);
+        filterType.put("Snow", GPUFilterType.Snow);
+        filterType.put("Strawberry", GPUFilterType.Strawberry);
+        filterType.put("Summer", GPUFilterType.Summer);
+        filterType.put("VENUS", GPUFilterType.VENUS);
+        filterType.put("Young", GPUFilterType.Young);
 
-        filterType.put("COOL", d_2.COOL);
-        filterType.put("Coollight", d_2.Coollight);
-        filterType.put("Greensilk", d_2.Greensilk);
-        filterType.put("Light", d_2.Light);
-        filterType.put("Lighten", d_2.Lighten);
-        filterType.put("PURPLE", d_2.PURPLE);
-        filterType.put("Redfox", d_2.Redfox);
-        filterType.put("Rosy", d_2.Rosy);
-        filterType.put("Texture", d_2.Texture);
-        filterType.put("Warm", d_2.Warm);
+        filterType.put("COOL", GPUFilterType.COOL);
+        filterType.put("Coollight", GPUFilterType.Coollight);
+        filterType.put("Greensilk", GPUFilterType.Greensilk);
+        filterType.put("Light", GPUFilterType.Light);
+        filterType.put("Lighten", GPUFilterType.Lighten);
+        filterType.put("PURPLE", GPUFilterType.PURPLE);
+        filterType.put("Redfox", GPUFilterType.Redfox);
+        filterType.put("Rosy", GPUFilterType.Rosy);
+        filterType.put("Texture", GPUFilterType.Texture);
+        filterType.put("Warm", GPUFilterType.Warm);
 
-        filterType.put("Star", d_2.Star);
-        filterType.put("Skylight", d_2.Skylight);
-        filterType.put("Galaxy", d_2.Galaxy);
-        filterType.put("Party", d_2.Party);
-        filterType.put("Dawn", d_2.Dawn);
-        filterType.put("Sunshine", d_2.Sunshine);
-        filterType.put("Flame", d_2.Flame);
-        filterType.put("Jeans", d_2.Jeans);
-        filterType.put("Aurora", d_2.Aurora);
+        filterType.put("Star", GPUFilterType.Star);
+        filterType.put("Skylight", GPUFilterType.Skylight);
+        filterType.put("Galaxy", GPUFilterType.Galaxy);
+        filterType.put("Party", GPUFilterType.Party);
+        filterType.put("Dawn", GPUFilterType.Dawn);
+        filterType.put("Sunshine", GPUFilterType.Sunshine);
+        filterType.put("Flame", GPUFilterType.Flame);
+        filterType.put("Jeans", GPUFilterType.Jeans);
+        filterType.put("Aurora", GPUFilterType.Aurora);
         // "Mirror 0", "M3" and "M5" likewise have no FilterTypes constant.
-        filterType.put("Mirror 0", d_2.M1);
-        filterType.put("Mirror", d_2.Mirror1);
-        filterType.put("M3", d_2.M3);
-        filterType.put("Mirror 2", d_2.Mirror2);
-        filterType.put("M5", d_2.M5);
+        filterType.put("Mirror 0", GPUFilterType.M1);
+        filterType.put("Mirror", GPUFilterType.Mirror1);
+        filterType.put("M3", GPUFilterType.M3);
+        filterType.put("Mirror 2", GPUFilterType.Mirror2);
+        filterType.put("M5", GPUFilterType.M5);
 
-        filterType.put("BLUR", d_2.VIGNETTE_BLUR);
-        filterType.put("ZOOM", d_2.VIGNETTE_ZOOM);
-        filterType.put("NORMAL", d_2.VIGNETTE_NORMAL);
+        filterType.put("BLUR", GPUFilterType.VIGNETTE_BLUR);
+        filterType.put("ZOOM", GPUFilterType.VIGNETTE_ZOOM);
+        filterType.put("NORMAL", GPUFilterType.VIGNETTE_NORMAL);
 
     }
 
@@ -148,11 +148,11 @@ public class Filterutil {
         return list.get(i);
     }
 
-    public static d_2 getFilterType(FilterTypes filterType2) {
+    public static GPUFilterType getFilterType(FilterTypes filterType2) {
         return filterType.get(filterType2.getName());
     }
 
-    public static d_2 getFilterType(String filterType2) {
+    public static GPUFilterType getFilterType(String filterType2) {
         return filterType.get(filterType2);
     }
 }
