@@ -35,6 +35,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import beauty.sweetselfie.camera.mackup.R;
+import beauty.sweetselfie.camera.mackup.freestyle.BaseActivity;
 import beauty.sweetselfie.camera.mackup.photoeditfeatures.filters.Filterlistener;
 import beauty.sweetselfie.camera.mackup.photoeditfeatures.filters.Filterutils;
 import beauty.sweetselfie.camera.mackup.photoeditfeatures.filters.Filterviewadapter;

@@ -26,8 +26,9 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
-import f.e.a.i_2;
-import f.e.a.j_2;
+import beauty.sweetselfie.camera.mackup.freestyle.BaseActivity;
+
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 
@@ -79,13 +80,9 @@ public class SaveAndShareActivity extends BaseActivity implements View.OnClickLi
             e.printStackTrace();
         }
 
-        j_2 requestManager = f.e.a.b.e(getApplicationContext());
-        i_2 request = requestManager.k();
         // set the saved file as the image source to load
-        request.G = this.imgFile;
-        request.K = true;
-        ((i_2) ((i_2) request.f(R.drawable.piclist_icon_default))
-                .k(R.drawable.piclist_icon_default)).B(this.imageViewSaved);
+        Glide.with(getApplicationContext()).load(this.imgFile).placeholder(R.drawable.piclist_icon_default)
+                .error(R.drawable.piclist_icon_default).into(this.imageViewSaved);
         // Hidden when no path arrived, because the preview screen is launched with this path.
         this.iv_eye.setVisibility(!TextUtils.isEmpty(this.path) ? View.VISIBLE : View.GONE);
         try {

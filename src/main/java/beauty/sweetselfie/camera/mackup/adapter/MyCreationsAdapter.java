@@ -20,15 +20,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import beauty.sweetselfie.camera.mackup.R;
 import beauty.sweetselfie.camera.mackup.activity.PhotoViewActivity;
-import beauty.sweetselfie.camera.mackup.interfaces.Observer;
-import beauty.sweetselfie.camera.mackup.interfaces.Subject;
+import beauty.sweetselfie.camera.mackup.wpstatus.Observer;
+import beauty.sweetselfie.camera.mackup.wpstatus.Subject;
 import beauty.sweetselfie.camera.mackup.model.ModelStatus;
 import beauty.sweetselfie.camera.mackup.util.AppConstants;
 
-import f.e.a.b;
-import f.e.a.n.q.c.i_2;
-import f.e.a.n.q.c.w;
-import f.e.a.r.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -38,7 +38,7 @@ import java.util.List;
  * Grid of saved creations. Each row opens, shares or deletes its file, and as a Subject it hands a
  * persisted share/delete counter to its observers.
  */
-public class MyCreationsAdapter extends RecyclerView.e_2<MyCreationsAdapter.MyViewHolder> implements Subject {
+public class MyCreationsAdapter extends RecyclerView.Adapter<MyCreationsAdapter.MyViewHolder> implements Subject {
     /**
      * Static: every instance and holder reads and removes from the list passed to the most recent
      * constructor.
@@ -85,8 +85,8 @@ public class MyCreationsAdapter extends RecyclerView.e_2<MyCreationsAdapter.MyVi
     public void onBindViewHolder(MyViewHolder holder, int position) {
         ModelStatus dataModel = arrayList.get(position);
 
-        b.e(acontext).m(dataModel.getFull_path()).a(new e_2().v(new i_2(),
-                new w(10))).B(holder.imageView);
+        Glide.with(acontext).load(dataModel.getFull_path()).apply(new RequestOptions().transform(new CenterCrop(),
+                new RoundedCorners(10))).into(holder.imageView);
 
 
         // Overwritten on every bind, so this holds the type of the last bound row, not of any
@@ -190,7 +190,7 @@ public class MyCreationsAdapter extends RecyclerView.e_2<MyCreationsAdapter.MyVi
 
     }
 
-    public class MyViewHolder extends RecyclerView.a0 {
+    public class MyViewHolder extends RecyclerView.ViewHolder {
         public CardView mCardView;
         public ImageView imageView;
         public ImageButton img_btn_share, img_btn_delete;
@@ -280,7 +280,7 @@ public class MyCreationsAdapter extends RecyclerView.e_2<MyCreationsAdapter.MyVi
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setType(mimetype);
         File file = new File(fullPath);
-        Uri uri = FileProvider.b(acontext, acontext.getApplicationInfo().packageName + ".provider",
+        Uri uri = FileProvider.getUriForFile(acontext, acontext.getApplicationInfo().packageName + ".provider",
                 file);
         share.putExtra(Intent.EXTRA_TEXT, "Create more photos with our app \nDownload Now \n" +
                 "https://play.google.com/store/apps/details?id=" + acontext.getPackageName());

@@ -13,14 +13,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import beauty.sweetselfie.camera.mackup.R;
 import beauty.sweetselfie.camera.mackup.activity.PhotoViewActivity;
-import beauty.sweetselfie.camera.mackup.interfaces.Observer;
-import beauty.sweetselfie.camera.mackup.interfaces.Subject;
+import beauty.sweetselfie.camera.mackup.wpstatus.Observer;
+import beauty.sweetselfie.camera.mackup.wpstatus.Subject;
 import beauty.sweetselfie.camera.mackup.model.ModelStatus;
 
-import f.e.a.b;
-import f.e.a.n.q.c.i_2;
-import f.e.a.n.q.c.w;
-import f.e.a.r.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +29,7 @@ import java.util.List;
  * Home-screen variant: a tap only opens PhotoViewActivity, with no share, delete or counter.
  * Nothing in this class calls notifyObservers.
  */
-public class MyCreationsHomeAdapter extends RecyclerView.e_2<MyCreationsHomeAdapter.MyViewHolder> implements Subject {
+public class MyCreationsHomeAdapter extends RecyclerView.Adapter<MyCreationsHomeAdapter.MyViewHolder> implements Subject {
     /**
      * Static and separate from MyCreationsAdapter.arrayList. The list from the latest constructor
      * is shared by all instances.
@@ -65,8 +65,8 @@ public class MyCreationsHomeAdapter extends RecyclerView.e_2<MyCreationsHomeAdap
 
             ModelStatus dataModel = arrayList.get(position);
 
-            b.e(acontext).m(dataModel.getFull_path()).a(new e_2().v(new i_2(),
-                    new w(10))).B(holder.imageView);
+            Glide.with(acontext).load(dataModel.getFull_path()).apply(new RequestOptions().transform(new CenterCrop(),
+                    new RoundedCorners(10))).into(holder.imageView);
 
 
             // Overwritten per bind, so this holds the last bound row's type.
@@ -110,7 +110,7 @@ public class MyCreationsHomeAdapter extends RecyclerView.e_2<MyCreationsHomeAdap
         return type;
     }
 
-    public class MyViewHolder extends RecyclerView.a0 {
+    public class MyViewHolder extends RecyclerView.ViewHolder {
         public CardView mCardView;
         public ImageView imageView;
 

@@ -12,13 +12,11 @@ import android.widget.TextView;
 import beauty.sweetselfie.camera.mackup.R;
 import beauty.sweetselfie.camera.mackup.nativead.NativeClass;
 
-import d.b0.a.a;
+import androidx.viewpager.widget.PagerAdapter;
 
-import f.e.a.b;
-import f.e.a.n.g_2;
-import f.e.a.n.m_2;
-import f.e.a.n.q.c.i_2;
-import f.e.a.n.q.c.w;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import java.util.ArrayList;
 
@@ -26,7 +24,7 @@ import java.util.ArrayList;
  * Pages of ad cards from NativeClass.Datass entries. Each shows media, name and title and opens
  * its ads URL when tapped.
  */
-public class PagerClassAdapter extends a {
+public class PagerClassAdapter extends PagerAdapter {
 
     public ArrayList<NativeClass.Datass> datassArrayList;
     public Context context;
@@ -64,9 +62,8 @@ public class PagerClassAdapter extends a {
 
         TextView title = (TextView) view.findViewById(R.id.title);
 
-        f.e.a.r.a requestBuilder = b.e(context).m(datassArrayList.get(position).getAds_media());
-        m_2[] transformations = {new i_2(), new w(16)};
-        ((f.e.a.i_2) requestBuilder.t(new g_2<>(transformations), true)).B(imageView);
+        Glide.with(context).load(datassArrayList.get(position).getAds_media())
+                .transform(new CenterCrop(), new RoundedCorners(16)).into(imageView);
 
         name.setText(datassArrayList.get(position).getAds_name());
 

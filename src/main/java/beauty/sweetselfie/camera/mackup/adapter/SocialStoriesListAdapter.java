@@ -26,7 +26,7 @@ import beauty.sweetselfie.camera.mackup.model.VideoVersionModel;
 import beauty.sweetselfie.camera.mackup.wpstatus.ui.ImageViewerActivity;
 import beauty.sweetselfie.camera.mackup.wpstatus.ui.VIdeoViewerActivity;
 
-import f.e.a.b;
+import com.bumptech.glide.Glide;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -80,7 +80,7 @@ public class SocialStoriesListAdapter extends RecyclerView.Adapter<SocialStories
             }
 
             // The first image candidate's URL is the thumbnail source.
-            b.e(context).m(model.getImage_versions2().getCandidates().get(0).getUrl()).B(holder.pcw);
+            Glide.with(context).load(model.getImage_versions2().getCandidates().get(0).getUrl()).into(holder.pcw);
 
 
         } catch (Exception e) {

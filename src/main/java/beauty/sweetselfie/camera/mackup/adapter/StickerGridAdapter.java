@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import beauty.sweetselfie.camera.mackup.R;
 import beauty.sweetselfie.camera.mackup.model.ModelStatus;
 
-import f.e.a.b;
-import f.e.a.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import java.util.ArrayList;
 
@@ -61,8 +61,8 @@ public class StickerGridAdapter extends RecyclerView.Adapter<StickerGridAdapter.
     public void fillImage1(ArrayList<ModelStatus> checked_list, ImageView image, int pos) {
         // R.drawable.piclist_icon_default is passed with each request, and the same drawable is
         // used for every row.
-        i_2<Drawable> load = b.e(context).m(checked_list.get(pos).getFull_path()).k(R.drawable.piclist_icon_default);
-        load.B(image);
+        RequestBuilder<Drawable> load = Glide.with(context).load(checked_list.get(pos).getFull_path()).error(R.drawable.piclist_icon_default);
+        load.into(image);
     }
 
     public static class MyVholder extends RecyclerView.ViewHolder {

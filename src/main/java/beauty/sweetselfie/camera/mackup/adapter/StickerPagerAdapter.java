@@ -5,20 +5,20 @@ import androidx.fragment.app.Fragment;
 import beauty.sweetselfie.camera.mackup.fragments.StickersFragment;
 import beauty.sweetselfie.camera.mackup.model.Category;
 
-import d.n.d.p_2;
-import d.n.d.x;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 
 /**
  * There is one page per category.
  */
-public class StickerPagerAdapter extends x {
+public class StickerPagerAdapter extends FragmentPagerAdapter {
 
     public final int mNumOfTabs;
     public final ArrayList<Category.Data> tabTitle;
 
-    public StickerPagerAdapter(p_2 fm, int mNumOfTabs, ArrayList<Category.Data> list) {
+    public StickerPagerAdapter(FragmentManager fm, int mNumOfTabs, ArrayList<Category.Data> list) {
         super(fm);
         this.mNumOfTabs = mNumOfTabs;
         tabTitle = list;

@@ -3,8 +3,11 @@ package beauty.sweetselfie.camera.mackup.application;
 import android.app.Application;
 import android.content.Context;
 
+import beauty.sweetselfie.camera.mackup.util.OpenAppManager;
+
 /**
- * The app's Application: keeps the context that static helpers read and tells the screen size.
+ * The app's Application: keeps the context that static helpers read, tells the screen size, and
+ * starts the app-open ad manager.
  */
 public class SelfieCameraApp extends Application {
     public static Context context;
@@ -19,6 +22,7 @@ public class SelfieCameraApp extends Application {
         super.onCreate();
         app = this;
         context = this;
+        new OpenAppManager(this);
     }
 
     public int getScreenWidth() {

@@ -4,14 +4,14 @@ import beauty.sweetselfie.camera.mackup.model.Category;
 import beauty.sweetselfie.camera.mackup.model.FullDetailModel;
 import beauty.sweetselfie.camera.mackup.model.StoryModel;
 
-import f.i.e.r;
+import com.google.gson.JsonObject;
 
-import h.a.g_2;
+import io.reactivex.Observable;
 
-import p.d_2;
-import app.annotations.e_2;
-import app.annotations.h_2;
-import app.annotations.u;
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.Url;
 
 /**
  * The first three calls take the endpoint, session id and user agent from the caller for each
@@ -20,20 +20,20 @@ import app.annotations.u;
 public interface APIService {
 
 
-    @e_2
-    g_2<r> callResult(@u String endPoint, @h_2("Cookie") String sessionId, @h_2("User-Agent") String userAgent);
+    @GET
+    Observable<JsonObject> callResult(@Url String endPoint, @Header("Cookie") String sessionId, @Header("User-Agent") String userAgent);
 
 
-    @e_2
-    g_2<FullDetailModel> getFullDetailInfoApi(@u String endPoint, @h_2("Cookie") String sessionId, @h_2("User-Agent") String userAgent);
+    @GET
+    Observable<FullDetailModel> getFullDetailInfoApi(@Url String endPoint, @Header("Cookie") String sessionId, @Header("User-Agent") String userAgent);
 
 
-    @e_2
-    g_2<StoryModel> getStoriesApi(@u String endPoint, @h_2("Cookie") String sessionId, @h_2("User-Agent") String userAgent);
+    @GET
+    Observable<StoryModel> getStoriesApi(@Url String endPoint, @Header("Cookie") String sessionId, @Header("User-Agent") String userAgent);
 
 
-    @e_2("category")
-    d_2<Category> getCategories();
+    @GET("category")
+    Call<Category> getCategories();
 
 
 }

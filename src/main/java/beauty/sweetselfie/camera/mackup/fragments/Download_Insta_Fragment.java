@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import beauty.sweetselfie.camera.mackup.R;
 import beauty.sweetselfie.camera.mackup.adapter.InstaDownloadAdapter;
 
-import d.b.k.h_2;
+import androidx.appcompat.app.AlertDialog;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ public class Download_Insta_Fragment extends Fragment {
     public static FrameLayout frmlay;
     public ArrayList<String> strings;
     public InstaDownloadAdapter insta_download_adapter;
-    public h_2 dialog;
+    public AlertDialog dialog;
     public RecyclerView rvdownload;
     public TextView txtnodata;
 

@@ -49,16 +49,20 @@ import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import d.b.k.h_2;
+import androidx.appcompat.app.AlertDialog;
 
-import f.g.b;
-import f.g.n.a;
+import com.bumptech.glide.Glide;
+import com.downloader.Error;
+import com.downloader.OnDownloadListener;
+import com.downloader.request.DownloadRequest;
+import com.downloader.request.DownloadRequestBuilder;
 
 import java.io.File;
 import java.io.IOException;
 import java.net.MalformedURLException;
 import java.net.URL;
 
+import org.apache.commons.lang3.StringUtils;
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 
@@ -331,7 +335,7 @@ public class FacebookFragment extends Fragment {
                     url = url.replaceAll("%3F", "?");
                     url = url.replaceAll("%3D", "=");
                     url = url.replaceAll("%26", "&");
-                    String name = o.a.a.a.a.b(o.a.a.a.a.c(url, "?"), "/");
+                    String name = StringUtils.substringAfterLast(StringUtils.substringBefore(url, "?"), "/");
                     String fname = Utils.RootDirectoryFacebook + name;
 
                     File fileIMG= new File(fname);
@@ -423,10 +427,10 @@ public class FacebookFragment extends Fragment {
     public void Download_Video_Audio(String imagetag) {
 
         View view = ad_getLayoutInflater.inflate(R.layout.dialog_videodown, null);
-        h_2.a alertdailog = new h_2.a(context);
-        alertdailog.b(view);
-        alertdailog.a.m = true;
-        h_2 alertDialog = alertdailog.a();
+        AlertDialog.Builder alertdailog = new AlertDialog.Builder(context);
+        alertdailog.setView(view);
+        alertdailog.setCancelable(true);
+        AlertDialog alertDialog = alertdailog.create();
 
 
         ImageView btn_close = view.findViewById(R.id.btn_close);
@@ -469,7 +473,7 @@ public class FacebookFragment extends Fragment {
             url = url.replaceAll("%3F", "?");
             url = url.replaceAll("%3D", "=");
             url = url.replaceAll("%26", "&");
-            String name = o.a.a.a.a.b(o.a.a.a.a.c(url, "?"), "/");
+            String name = StringUtils.substringAfterLast(StringUtils.substringBefore(url, "?"), "/");
             String fname = Utils.RootDirectoryFacebook + name;
             File fileword = new File(fname);
             if (!fileword.exists()) {
@@ -494,7 +498,7 @@ public class FacebookFragment extends Fragment {
             url = url.replaceAll("%3F", "?");
             url = url.replaceAll("%3D", "=");
             url = url.replaceAll("%26", "&");
-            String name = o.a.a.a.a.b(o.a.a.a.a.c(url, "?"), "/");
+            String name = StringUtils.substringAfterLast(StringUtils.substringBefore(url, "?"), "/");
             // The audio option fetches the same URL and changes only the stored name, so "abc.mp4"
             // is saved as "abc.mp3".
             name = name.replace(".mp4", ".mp3");
@@ -549,22 +553,22 @@ public class FacebookFragment extends Fragment {
                 fileword.delete();
             }
         }
-        f.g.n.d_2 prDownloader = new f.g.n.d_2(url, path, videoname);
-        a _pRequest = new a(prDownloader);
-        _pRequest.m = () -> progDownloading();
-        _pRequest.n = () -> {
-        };
-        _pRequest.k = (progress) -> {
+        DownloadRequestBuilder prDownloader = new DownloadRequestBuilder(url, path, videoname);
+        DownloadRequest _pRequest = new DownloadRequest(prDownloader);
+        _pRequest.setOnStartOrResumeListener(() -> progDownloading());
+        _pRequest.setOnPauseListener(() -> {
+        });
+        _pRequest.setOnProgressListener((progress) -> {
             // The 100L makes the product long before dividing. For example, 512 * 100 / 2048 gives
             // 25.
-            long progressPercent = progress.b * 100L / progress.c;
+            long progressPercent = progress.currentBytes * 100L / progress.totalBytes;
             int progressPercentNew = (int) progressPercent;
             seekbar.setProgress(progressPercentNew);
             tv_prog.setText(progressPercent + "%");
-        };
+        });
 
 
-        _pRequest.d(new b() {
+        _pRequest.start(new OnDownloadListener() {
             @Override
             public void onDownloadComplete() {
 
@@ -586,7 +590,7 @@ public class FacebookFragment extends Fragment {
                 videopath = Utils.RootDirectoryFacebook + videoname;
                 try {
                     if (context != null) {
-                        f.e.a.b.e(context).m(videopath).B(img_downloaded);
+                        Glide.with(context).load(videopath).into(img_downloaded);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -600,7 +604,7 @@ public class FacebookFragment extends Fragment {
             }
 
             @Override
-            public void onError(f.g.a error) {
+            public void onError(Error error) {
                 Toast.makeText(context, "Something went wrong....", Toast.LENGTH_SHORT).show();
                 if (progdialog.isShowing()) {
                     progdialog.dismiss();

@@ -2,10 +2,11 @@ package beauty.sweetselfie.camera.mackup.nativead;
 
 import java.util.Objects;
 
-import m.e0;
-import m.r0.a;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
-import p.f0;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class NativeClient {
     public static String BASE_URL_Feedback = "https://ads-server.example/api/";
@@ -14,20 +15,20 @@ public class NativeClient {
     /**
      * Every call builds a new client and instance; nothing here is cached.
      */
-    public static f0 Getnative() {
-        a httpLoggingInterceptor = new a();
-        httpLoggingInterceptor.b_3 = a.a_2.BODY;
-        e0.a builder = new e0.a();
-        builder.a(httpLoggingInterceptor);
-        e0 client = new e0(builder);
-        f0.b builder1 = new f0.b();
-        builder1.a(BASE_URL_Feedback);
-        p.l0.a.a factory = p.l0.a.a.c();
+    public static Retrofit Getnative() {
+        HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
+        httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.addInterceptor(httpLoggingInterceptor);
+        OkHttpClient client = builder.build();
+        Retrofit.Builder builder1 = new Retrofit.Builder();
+        builder1.baseUrl(BASE_URL_Feedback);
+        GsonConverterFactory factory = GsonConverterFactory.create();
         // Fails immediately with this message rather than adding a null factory.
         Objects.requireNonNull(factory, "factory == null");
-        builder1.d.add(factory);
-        builder1.c(client);
-        return builder1.b();
+        builder1.addConverterFactory(factory);
+        builder1.client(client);
+        return builder1.build();
 
     }
 }

@@ -2,30 +2,31 @@ package beauty.sweetselfie.camera.mackup.nativead;
 
 import beauty.sweetselfie.camera.mackup.model.Feedback;
 
-import p.d_2;
-import app.annotations.b;
-import app.annotations.e_2;
-import app.annotations.l_2;
+import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
 
 public interface NativeService {
 
 
-    @e_2("get-selfie-data")
-    d_2<Playdata> GetData();
+    @GET("get-selfie-data")
+    Call<NativeClass> GetData();
 
     /**
      * Each argument goes under the key written beside it; swapping two String arguments still
      * compiles but sends the wrong values.
      */
-    @p.m0.d_2
-    @l_2("feedback")
-    d_2<Feedback> sendfeedback(@b("app_name") String app_name,
-                                 @b("package_name") String package_name,
-                                 @b("title") String  title,
-                                 @b("description") String  description,
-                                 @b("device_name") String  device_name,
-                                 @b("android_version") String  android_version,
-                                 @b("version")  String version);
+    @FormUrlEncoded
+    @POST("feedback")
+    Call<Feedback> sendfeedback(@Field("app_name") String app_name,
+                                 @Field("package_name") String package_name,
+                                 @Field("title") String  title,
+                                 @Field("description") String  description,
+                                 @Field("device_name") String  device_name,
+                                 @Field("android_version") String  android_version,
+                                 @Field("version")  String version);
 
 
 }

@@ -14,10 +14,10 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 
-import d.p.f_2;
-import d.p.i_2;
-import d.p.q;
-import d.p.r;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 /**
  * Loads and shows an app-open ad. It registers for activity lifecycle callbacks so it always has
@@ -25,7 +25,7 @@ import d.p.r;
  */
 public class OpenAppManager
         implements
-        i_2,
+        LifecycleObserver,
         Application.ActivityLifecycleCallbacks {
 
     public final SelfieCameraApp myApplication;
@@ -45,7 +45,7 @@ public class OpenAppManager
         this.myApplication = myApplication;
         this.myApplication.registerActivityLifecycleCallbacks(this);
         // observe the process lifecycle so onStart fires when the app comes to the foreground
-        r.j.g.a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 
     public void fetchAd() {
@@ -131,7 +131,7 @@ public class OpenAppManager
 
     }
 
-    @q(f_2.a.ON_START)
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onStart() {
         Log.e("TAG", "onStart: " + isAdShow);
         if (!isAdShow) {
@@ -160,6 +160,7 @@ public class OpenAppManager
 
                         @Override
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
+                            appOpenAd = null;
 
                         }
 

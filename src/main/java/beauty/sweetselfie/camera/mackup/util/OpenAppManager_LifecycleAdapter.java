@@ -1,15 +1,15 @@
 package beauty.sweetselfie.camera.mackup.util;
 
-import d.p.e_2;
-import d.p.f_2;
-import d.p.j_2;
-import d.p.n_2;
+import androidx.lifecycle.GeneratedAdapter;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MethodCallsLogger;
 
 /**
  * Forwards lifecycle events to OpenAppManager. Only ON_START is passed on, and only for a
  * non-onAny dispatch.
  */
-public class OpenAppManager_LifecycleAdapter implements e_2 {
+public class OpenAppManager_LifecycleAdapter implements GeneratedAdapter {
     public final OpenAppManager mReceiver;
 
     public OpenAppManager_LifecycleAdapter(OpenAppManager openAppManager) {
@@ -17,18 +17,14 @@ public class OpenAppManager_LifecycleAdapter implements e_2 {
     }
 
     @Override
-    public void callMethods(j_2 owner, f_2.a event, boolean onAny, n_2 logger) {
+    public void callMethods(LifecycleOwner owner, Lifecycle.Event event, boolean onAny, MethodCallsLogger logger) {
         boolean hasLogger = logger != null;
-        if (!onAny && event == f_2.a.ON_START) {
+        if (!onAny && event == Lifecycle.Event.ON_START) {
             if (hasLogger) {
                 // make sure onStart is dispatched only once per event
-                Integer callMask = logger.a.get("onStart");
-                int intValue = callMask != null ? callMask.intValue() : 0;
                 // Bit 1 records an earlier call in this dispatch. Without a logger, onStart is
                 // always called.
-                boolean alreadyCalled = (intValue & 1) != 0;
-                logger.a.put("onStart", Integer.valueOf(intValue | 1));
-                if (alreadyCalled) {
+                if (!logger.approveCall("onStart", 1)) {
                     return;
                 }
             }

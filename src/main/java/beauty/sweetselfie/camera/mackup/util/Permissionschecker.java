@@ -3,7 +3,7 @@ package beauty.sweetselfie.camera.mackup.util;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
-import d.i.f.a;
+import androidx.core.content.ContextCompat;
 
 /**
  * Helper class to check for required permissions.
@@ -19,7 +19,7 @@ public class Permissionschecker {
     }
 
     private boolean lacksPermission(String permission) {
-        return a.a(mContext, permission) ==
+        return ContextCompat.checkSelfPermission(mContext, permission) ==
                 PackageManager.PERMISSION_DENIED;
     }
 

@@ -29,7 +29,7 @@ public class RecyclertouchListener implements RecyclerView.OnItemTouchListener {
                 // from onInterceptTouchEvent.
                 View child = recyclerView.findChildViewUnder(e.getX(), e.getY());
                 if (child != null && clickListener != null) {
-                    RecyclerView.ViewHolder holder = RecyclerView.getChildViewHolderInt(child);
+                    RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(child);
 
                     clickListener.onLongClick(child, holder != null ? holder.getAdapterPosition() : -1);
                 }
@@ -43,7 +43,7 @@ public class RecyclertouchListener implements RecyclerView.OnItemTouchListener {
         if (child != null && clickListener != null && gestureDetector.onTouchEvent(e)) {
             ClickListener clickListener = this.clickListener;
 
-            RecyclerView.ViewHolder holder = RecyclerView.getChildViewHolderInt(child);
+            RecyclerView.ViewHolder holder = rv.getChildViewHolder(child);
 
             clickListener.onClick(child, holder != null ? holder.getAdapterPosition() : -1);
         }

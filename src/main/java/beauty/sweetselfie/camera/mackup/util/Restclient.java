@@ -4,27 +4,25 @@ import android.app.Activity;
 
 import beauty.sweetselfie.camera.mackup.constatns.APIService;
 
-import f.i.e.j_2;
+import com.google.gson.Gson;
 
 import java.io.IOException;
 import java.net.SocketTimeoutException;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-import m.b0;
-import m.e0;
-import m.g0;
-import m.l0;
-import m.m0;
-import m.q0.c_2;
-import m.r0.a;
-import m.y;
-import m.z;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import org.json.JSONObject;
 
-import p.f0;
-import p.k0.a.h_2;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Holds one shared retrofit instance that getService uses.
@@ -36,7 +34,7 @@ public class Restclient {
      * Static and set only by the first constructor call. A client built by a later construction is
      * never handed to retrofit.
      */
-    public static p.f0 retrofit;
+    public static Retrofit retrofit;
 
     public static Restclient getInstance(Activity activity) {
         return restClient;
@@ -44,35 +42,35 @@ public class Restclient {
     }
 
     public APIService getService() {
-        return retrofit.b( APIService.class);
+        return retrofit.create( APIService.class);
 
     }
 
     public Restclient() {
-        e0 okClient;
-        m.r0.a loggingInterceptor = new m.r0.a();
-        loggingInterceptor.b_3 = a.a_2.BODY;
-        m.e0.a builder = new e0.a();
+        OkHttpClient okClient;
+        HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         // All three timeouts are two minutes, so a stalled call can block for up to that long.
-        builder.z = c_2.d("timeout", 2L, TimeUnit.MINUTES);
-        builder.y = c_2.d("timeout", 2L, TimeUnit.MINUTES);
-        builder.A = c_2.d("timeout", 2L, TimeUnit.MINUTES);
+        builder.readTimeout(2L, TimeUnit.MINUTES);
+        builder.connectTimeout(2L, TimeUnit.MINUTES);
+        builder.writeTimeout(2L, TimeUnit.MINUTES);
         // interceptResponse is added before the logging interceptor.
-        builder.a(this::interceptResponse);
-        builder.a(loggingInterceptor);
-        okClient = new e0(builder);
+        builder.addInterceptor(this::interceptResponse);
+        builder.addInterceptor(loggingInterceptor);
+        okClient = builder.build();
 
 
         if (retrofit == null) {
-            f0.b retrofitBuilder = new f0.b();
-            retrofitBuilder.a("https://www.instagram.com/");
-            j_2 gson = new j_2();
-            p.l0.a.a factory = new p.l0.a.a(gson);
-            retrofitBuilder.d.add(Objects.requireNonNull(factory, "factory == null"));
-            h_2 callAdapterFactory = new h_2(null, false);
-            retrofitBuilder.e.add(Objects.requireNonNull(callAdapterFactory, "factory == null"));
-            retrofitBuilder.c(okClient);
-            retrofit = retrofitBuilder.b();
+            Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+            retrofitBuilder.baseUrl("https://www.instagram.com/");
+            Gson gson = new Gson();
+            GsonConverterFactory factory = GsonConverterFactory.create(gson);
+            retrofitBuilder.addConverterFactory(Objects.requireNonNull(factory, "factory == null"));
+            RxJava2CallAdapterFactory callAdapterFactory = RxJava2CallAdapterFactory.create();
+            retrofitBuilder.addCallAdapterFactory(Objects.requireNonNull(callAdapterFactory, "factory == null"));
+            retrofitBuilder.client(okClient);
+            retrofit = retrofitBuilder.build();
         }
 
     }
@@ -83,14 +81,14 @@ public class Restclient {
      * Passes non-200 responses through unchanged. A 200 body is parsed as a JSON object and
      * returned in a new response.
      */
-    public l0 interceptResponse(b0.a chain) throws IOException {
+    public Response interceptResponse(Interceptor.Chain chain) throws IOException {
 
-        l0 response = null;
+        Response response = null;
         try {
-            g0 request = chain.request();
-            response = chain.a(request);
+            Request request = chain.request();
+            response = chain.proceed(request);
             // Only status 200 is parsed, so 201, 204 and error responses keep their original body.
-            if (response.f_4 != 200) {
+            if (response.code() != 200) {
                 return response;
             }
         } catch (SocketTimeoutException x) {
@@ -98,42 +96,13 @@ public class Restclient {
             return response;
         }
         try {
-            // The body is read here, so from now on only the new body holds the content. The text
-            // is the re-serialized object, so any whitespace from the server is lost.
-            String strResponse = new JSONObject(response.i.s()).toString();
+            // The body is peeked, so a body that is not a JSON object still reaches the caller. The
+            // text is the re-serialized object, so any whitespace from the server is lost.
+            String strResponse = new JSONObject(response.peekBody(Long.MAX_VALUE).string()).toString();
             printMsg("" + strResponse);
             // rebuild the response around a fresh body holding the already read content
-            m0 body = m0.o(response.i.g(), strResponse);
-            g0 request1 = response.c;
-            m.f0 protocol1 = response.d;
-            int code = response.f_4;
-            String message = response.e;
-            y handshake = response.g;
-            z.a headersBuilder = response.h.g();
-            l0 networkResponse = response.j;
-            l0 cacheResponse = response.k_4;
-            l0 priorResponse = response.l;
-            long sentRequestAtMillis = response.m_3;
-            long receivedResponseAtMillis = response.n;
-            m.q0.g.c_2 exchange = response.o;
-            // These checks throw IllegalStateException, and the catch below turns that into
-            // returning the original response.
-            if (code < 0) {
-                throw new IllegalStateException("code < 0: " + code);
-            }
-            if (request1 == null) {
-                throw new IllegalStateException("request == null");
-            }
-            if (protocol1 == null) {
-                throw new IllegalStateException("protocol == null");
-            }
-            if (message == null) {
-                throw new IllegalStateException("message == null");
-            }
-            z headers = headersBuilder.d();
-            return new l0(request1, protocol1, message, code,
-                    handshake, headers, body, networkResponse, cacheResponse,
-                    priorResponse, sentRequestAtMillis, receivedResponseAtMillis, exchange);
+            ResponseBody body = ResponseBody.create(response.body().contentType(), strResponse);
+            return response.newBuilder().body(body).build();
         } catch (Exception e) {
             // A body that is not a JSON object also ends up here.
             e.printStackTrace();

@@ -12,7 +12,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
  * Slides the LinearLayout out of view while nested content scrolls one way and back in when it
  * scrolls the other.
  */
-public class BottomNavigationBehavior1 extends CoordinatorLayout.c_2<LinearLayout> {
+public class BottomNavigationBehavior1 extends CoordinatorLayout.Behavior<LinearLayout> {
 
     public BottomNavigationBehavior1() {
         super();

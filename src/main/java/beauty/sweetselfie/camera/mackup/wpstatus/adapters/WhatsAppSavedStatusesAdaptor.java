@@ -20,27 +20,27 @@ import beauty.sweetselfie.camera.mackup.util.AppConstants;
 import beauty.sweetselfie.camera.mackup.wpstatus.Observer;
 import beauty.sweetselfie.camera.mackup.wpstatus.Subject;
 import beauty.sweetselfie.camera.mackup.wpstatus.fragments.WhatsAppSaveStatuses;
-import beauty.sweetselfie.camera.mackup.wpstatus.model.Status;
+import beauty.sweetselfie.camera.mackup.model.ModelStatus;
 import beauty.sweetselfie.camera.mackup.wpstatus.ui.WAStatusActivity;
 import beauty.sweetselfie.camera.mackup.wpstatus.ui.WAViewImageActivity;
 
-import f.e.a.b;
-import f.e.a.n.q.c.i_2;
-import f.e.a.n.q.c.w;
-import f.e.a.r.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-public class WhatsAppSavedStatusesAdaptor extends RecyclerView.e_2<WhatsAppSavedStatusesAdaptor.MyViewHolder> implements Subject
+public class WhatsAppSavedStatusesAdaptor extends RecyclerView.Adapter<WhatsAppSavedStatusesAdaptor.MyViewHolder> implements Subject
 {
     public final String TAG = "SAVEAdaptor";
     /**
      * Static, so every adapter instance shares one list. Each constructor replaces it with its own
      * argument.
      */
-    public static ArrayList<Status> arrayList;
+    public static ArrayList<ModelStatus> arrayList;
     public Context acontext;
     public String mimetype;
     /**
@@ -50,7 +50,7 @@ public class WhatsAppSavedStatusesAdaptor extends RecyclerView.e_2<WhatsAppSaved
     public String listenerValue = "";
     public beauty.sweetselfie.camera.mackup.wpstatus.ui.WAStatusActivity WAStatusActivity = new WAStatusActivity();
 
-    public WhatsAppSavedStatusesAdaptor( Context acontext, ArrayList<Status> arrayList)
+    public WhatsAppSavedStatusesAdaptor( Context acontext, ArrayList<ModelStatus> arrayList)
     {
         this.arrayList = arrayList;
         this.acontext = acontext;
@@ -84,8 +84,8 @@ public class WhatsAppSavedStatusesAdaptor extends RecyclerView.e_2<WhatsAppSaved
     @Override
     public void onBindViewHolder(WhatsAppSavedStatusesAdaptor.MyViewHolder holder, int position)
     {
-        Status status = arrayList.get(position);
-        b.e(acontext).m(status.getFull_path()).a(new e_2().v(new i_2(), new w(10))).B(holder.imageView);
+        ModelStatus status = arrayList.get(position);
+        Glide.with(acontext).load(status.getFull_path()).apply(new RequestOptions().transform(new CenterCrop(), new RoundedCorners(10))).into(holder.imageView);
         // The check is case-sensitive. Anything not ending in lowercase ".jpg" gets the play icon,
         // including ".JPG", ".jpeg" or ".png".
         if (!status.getFull_path().endsWith(".jpg"))
@@ -107,7 +107,7 @@ public class WhatsAppSavedStatusesAdaptor extends RecyclerView.e_2<WhatsAppSaved
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setType(type);
         File file = new File(imgPath);
-        Uri uri = FileProvider.b(acontext, acontext.getPackageName() + ".provider", file);
+        Uri uri = FileProvider.getUriForFile(acontext, acontext.getPackageName() + ".provider", file);
         share.putExtra(Intent.EXTRA_STREAM, uri);
         acontext.startActivity(Intent.createChooser(share, "Share via"));
     }
@@ -153,7 +153,7 @@ public class WhatsAppSavedStatusesAdaptor extends RecyclerView.e_2<WhatsAppSaved
     }
 
 
-    public class MyViewHolder extends RecyclerView.a0
+    public class MyViewHolder extends RecyclerView.ViewHolder
     {
         public ImageView imageView;
         public ImageView iv_play;
@@ -171,7 +171,7 @@ public class WhatsAppSavedStatusesAdaptor extends RecyclerView.e_2<WhatsAppSaved
 
             this.img_btn_share = (ImageButton) itemView.findViewById(beauty.sweetselfie.camera.mackup.R.id.img_btn_share);
             this.img_btn_share.setOnClickListener(v -> {
-                Status status = arrayList.get(getAdapterPosition());
+                ModelStatus status = arrayList.get(getAdapterPosition());
                 // Only ".jpg" and ".mp4" are shared. Other files share nothing but still advance
                 // the counter.
                 if (status.getFull_path().endsWith(".jpg"))
@@ -190,7 +190,7 @@ public class WhatsAppSavedStatusesAdaptor extends RecyclerView.e_2<WhatsAppSaved
                 // advances.
                 try
                 {
-                    Status status = arrayList.get(getAdapterPosition());
+                    ModelStatus status = arrayList.get(getAdapterPosition());
                     deleteFile(status.getFull_path(), getAdapterPosition());
                 } catch (ArrayIndexOutOfBoundsException ignored)
                 {
@@ -199,7 +199,7 @@ public class WhatsAppSavedStatusesAdaptor extends RecyclerView.e_2<WhatsAppSaved
             });
 
             itemView.setOnClickListener(v -> {
-                Status status = arrayList.get(getAdapterPosition());
+                ModelStatus status = arrayList.get(getAdapterPosition());
                 mimetype = getMimeType(status.getFull_path());
                 Intent intent = new Intent(acontext, WAViewImageActivity.class);
                 intent.putExtra("video", status.getFull_path());

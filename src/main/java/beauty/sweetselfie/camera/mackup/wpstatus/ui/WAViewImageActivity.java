@@ -28,7 +28,7 @@ import beauty.sweetselfie.camera.mackup.util.AppConstants;
 import beauty.sweetselfie.camera.mackup.wpstatus.adapters.WhatsAppPictureAdaptor;
 import beauty.sweetselfie.camera.mackup.wpstatus.adapters.WhatsAppSavedStatusesAdaptor;
 import beauty.sweetselfie.camera.mackup.wpstatus.adapters.WhatsAppVideosAdaptor;
-import beauty.sweetselfie.camera.mackup.wpstatus.model.Status;
+import beauty.sweetselfie.camera.mackup.model.ModelStatus;
 
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
@@ -67,7 +67,7 @@ public class WAViewImageActivity extends AppCompatActivity {
      * the share button reads statuses at pos.
      */
     public int pos, position;
-    public ArrayList<Status> statuses;
+    public ArrayList<ModelStatus> statuses;
     public ImageView iv_repost;
     public ImageView iv_save;
     public ImageView iv_share;

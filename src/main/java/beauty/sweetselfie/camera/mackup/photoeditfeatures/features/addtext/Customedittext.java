@@ -5,9 +5,9 @@ import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.inputmethod.InputMethodManager;
 
-import d.b.q.j_2;
+import androidx.appcompat.widget.AppCompatEditText;
 
-public class Customedittext extends j_2 {
+public class Customedittext extends AppCompatEditText {
     public Texteditordialogfragment dialogFragment;
 
     public Customedittext(Context context, AttributeSet attrs) {

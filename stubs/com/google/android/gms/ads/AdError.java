@@ -1,0 +1,22 @@
+/*
+ * Stand-in for the AdMob SDK (ad services are not rebuilt): the error that a failed load or show reports.
+ */
+package com.google.android.gms.ads;
+
+public class AdError {
+    private final int code;
+    private final String message;
+
+    public AdError(int code, String message) {
+        this.code = code;
+        this.message = message;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}
