@@ -76,9 +76,6 @@ public class Collageconfig {
         // A visible width of 480 px or less counts as a small screen.
         isMinScreen = MaxShowWidth <= 480f;
 
-        layoutMinSize = layout2screen(layoutMinSize);
-        otherMinDistance = layout2screen(otherMinDistance);
-
         float screenWidth1  = 0;
         float screenHeight1 = 0;
 
@@ -125,6 +122,9 @@ public class Collageconfig {
 
         // Pixels per layout unit, taken from the height: a screenHeight of 1800 gives 1.8.
         this.screenScale = screenHeight / LayoutSize;
+
+        layoutMinSize = layout2screen(layoutMinSize);
+        otherMinDistance = layout2screen(otherMinDistance);
 
     }
 

@@ -5,8 +5,11 @@ import beauty.sweetselfie.camera.mackup.util.Imagelayout;
 import beauty.sweetselfie.camera.mackup.util.Layoutline;
 import beauty.sweetselfie.camera.mackup.util.Puzzleextras;
 import beauty.sweetselfie.camera.mackup.util.StickerImageLayout;
+import beauty.sweetselfie.camera.mackup.util.SwitchLedsLayout;
 import beauty.sweetselfie.camera.mackup.util.TiltcontrolLayout;
 import beauty.sweetselfie.camera.mackup.util.VerticalControlLayout;
+
+import android.view.ViewGroup;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -148,12 +151,18 @@ public class Layoutpuzzle {
         this.name = name;
     }
 
+    public SwitchLedsLayout switchLedsLayout;
+
     /**
-     * Only clears the cell's bitmap; imageLayout must not be null.
+     * Starts swap mode: a ghost of the cell (its photo, matrix and place) is put over it in the
+     * cell's parent; the cell keeps its photo. imageLayout must not be null.
      */
     public void startSwitchLeds(Imagelayout imageLayout) {
 
-        imageLayout.setImageBitmap(null);
+        switchLedsLayout = imageLayout.clonetoSwitchLeds();
+        if (imageLayout.getParent() instanceof ViewGroup) {
+            ((ViewGroup) imageLayout.getParent()).addView(switchLedsLayout);
+        }
 
     }
 

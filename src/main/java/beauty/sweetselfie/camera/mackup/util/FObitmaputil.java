@@ -55,26 +55,26 @@ public class FObitmaputil {
         return ((initialSize + 7) / 8) * 8;
     }
 
+    /**
+     * Decodes the asset, downsampled so that its shorter side stays at or above size; null when
+     * it cannot be read.
+     */
     public static Bitmap createImageResolution(Resources r, String name, int size) {
-        Bitmap resultBitmap = null;
-        try {
-            InputStream is = r.getAssets().open(name);
-            BitmapFactory.Options o = new BitmapFactory.Options();
-            o.inJustDecodeBounds = true;
-            // With inJustDecodeBounds set, only outWidth and outHeight are filled in and no pixels
-            // are decoded, so this returns null.
-            resultBitmap = BitmapFactory.decodeStream(is, null, o);
-            // The size argument is passed as the pixel budget, not as a side length.
-            o.inSampleSize = computeSampleSize(o, -1, size);
-            o.inJustDecodeBounds = false;
-            try {
-                return BitmapFactory.decodeStream(is, null, o);
-            } catch (Exception e) {
-                return resultBitmap;
-            }
-        } catch (IOException e2) {
-            e2.printStackTrace();
-            return resultBitmap;
+        BitmapFactory.Options o = new BitmapFactory.Options();
+        o.inJustDecodeBounds = true;
+        // The bounds pass consumes its stream, so the real decode opens the asset again.
+        try (InputStream is = r.getAssets().open(name)) {
+            BitmapFactory.decodeStream(is, null, o);
+        } catch (IOException e) {
+            e.printStackTrace();
+            return null;
+        }
+        o.inSampleSize = computeSampleSize(o, size, -1);
+        o.inJustDecodeBounds = false;
+        try (InputStream is = r.getAssets().open(name)) {
+            return BitmapFactory.decodeStream(is, null, o);
+        } catch (Exception e) {
+            return null;
         }
     }
 

@@ -159,14 +159,17 @@ public class Horizontalcontrollayout implements Layoutbase {
     }
 
     /**
-     * Names are compared with ==, so two layouts are equal only when they hold the same String
-     * instance or both names are null.
+     * Named layouts are equal by name; an unnamed one only equals itself.
      */
     public boolean equals(Object o) {
-        if (o instanceof Layoutbase) {
-            return this.name == ((Layoutbase) o).getName();
+        if (o instanceof Layoutbase && this.name != null) {
+            return this.name.equals(((Layoutbase) o).getName());
         }
         return this == o;
+    }
+
+    public int hashCode() {
+        return this.name != null ? this.name.hashCode() : System.identityHashCode(this);
     }
 
     /**

@@ -14,12 +14,15 @@ import android.widget.RelativeLayout;
 
 import beauty.sweetselfie.camera.mackup.shadow.Layoutpuzzle;
 
-import i.a.a.a.a.a;
+import it.sephiroth.android.library.imagezoom.ImageViewTouch;
+import it.sephiroth.android.library.imagezoom.ImageViewTouchBase;
+
+import library.base.image.filter.gpu.GPUFilterType;
 
 /**
  * 拼接、美颜图片layout，主要是实现翻转等功能。
  */
-public class Imagelayout extends a implements Layoutbase, a.c_2 {
+public class Imagelayout extends ImageViewTouch implements Layoutbase, ImageViewTouch.OnImageViewTouchSingleTapListener {
     public interface OnSelectedLayoutListener {
         public void onSelectedLayout(Imagelayout imageLayout);
     }
@@ -46,7 +49,7 @@ public class Imagelayout extends a implements Layoutbase, a.c_2 {
     public MotionEvent event;
     public OnSelectedLayoutListener selectedLayoutListener;
     public int imageSize;
-    public l.a.b.c.a.d_2 gpuFilterType = l.a.b.c.a.d_2.NOFILTER;
+    public GPUFilterType gpuFilterType = GPUFilterType.NOFILTER;
     public int maskColor;
     public boolean isMaskColor;
     public Bitmap mBitmap;
@@ -261,26 +264,31 @@ public class Imagelayout extends a implements Layoutbase, a.c_2 {
 
     @Override
     public boolean equals(Object object) {
-        if (object instanceof Layoutbase) {
-            return name == ((Layoutbase) object).getName();
+        if (object instanceof Layoutbase && name != null) {
+            return name.equals(((Layoutbase) object).getName());
         } else {
             return this == object;
         }
     }
 
+    @Override
+    public int hashCode() {
+        return name != null ? name.hashCode() : System.identityHashCode(this);
+    }
+
     public void flipHorizontal() {
-        postScale(0f, -1, 1);
-        zoomTo(getScale());
+        mSuppMatrix.postScale(-1, 1, getWidth() / 2f, getHeight() / 2f);
+        setImageMatrix(getImageViewMatrix());
         invalidate();
     }
 
     public void flipVertical() {
-        postScale(0f, 1, -1);
-        zoomTo(getScale());
+        mSuppMatrix.postScale(1, -1, getWidth() / 2f, getHeight() / 2f);
+        setImageMatrix(getImageViewMatrix());
         invalidate();
     }
 
-    public l.a.b.c.a.d_2 getGpuFilterType() {
+    public GPUFilterType getGpuFilterType() {
         return gpuFilterType;
     }
 
@@ -366,8 +374,8 @@ public class Imagelayout extends a implements Layoutbase, a.c_2 {
 
         this.event = event;
 
-        // All touches are ignored unless the puzzle allows them.
-        if (!layoutPuzzle.isTouchLayoutFlag()) {
+        // All touches are ignored when the puzzle forbids them.
+        if (layoutPuzzle != null && !layoutPuzzle.isTouchLayoutFlag()) {
             return false;
         }
 
@@ -412,7 +420,7 @@ public class Imagelayout extends a implements Layoutbase, a.c_2 {
         isFreeMove = freeMove;
     }
 
-    public void setGpuFilterType(l.a.b.c.a.d_2 gpuFilterType) {
+    public void setGpuFilterType(GPUFilterType gpuFilterType) {
         this.gpuFilterType = gpuFilterType;
     }
 
@@ -428,7 +436,7 @@ public class Imagelayout extends a implements Layoutbase, a.c_2 {
     public void setImageBitmap(Bitmap bm, Matrix matrix, float fmin, float fmix) {
 
         this.mBitmap = bm;
-        setDisplayType(i.a.a.a.a.b.e_2.NONE);
+        setDisplayType(ImageViewTouchBase.DisplayType.NONE);
         super.setImageBitmap(bm, matrix, fmin, fmix);
     }
 

@@ -59,6 +59,7 @@ public class LinePathImagelayout extends Imagelayout {
 
     public LinePathImagelayout(Context context, AttributeSet attrs) {
         super(context, attrs);
+        init();
     }
 
 
@@ -68,6 +69,10 @@ public class LinePathImagelayout extends Imagelayout {
      */
     public LinePathImagelayout(Context context) {
         super(context);
+        init();
+    }
+
+    private void init() {
         lineList = new ArrayList<>();
         path = new Path();
         executor  = new PathMaskDrawExecutor(this,path);
@@ -100,6 +105,7 @@ public class LinePathImagelayout extends Imagelayout {
                 two = lineList.get(i + 1);
             }
             PointF pointF = findIntersection2(one, two);
+            if (pointF == null) continue;
             // Each line gets its own copy, so later changes to vertexPointList entries do not
             // reach the lines.
             one.putCrossoverPoint(new PointF(pointF.x, pointF.y));
@@ -187,6 +193,8 @@ public class LinePathImagelayout extends Imagelayout {
 
         //根据新的截线，计算新的顶点
         boolean first = true;
+        // The line before each vertex; parallel neighbours give no vertex and are skipped.
+        List<Layoutline> vertexLines = new ArrayList<>();
         for (int i = 0; i < lineListTemp.size(); i++) {
             Layoutline one = lineListTemp.get(i);
             Layoutline two;
@@ -198,6 +206,7 @@ public class LinePathImagelayout extends Imagelayout {
             PointF pointF = findIntersection2(one, two);
             if(pointF!=null) {
                 vertexPointList.add(pointF);
+                vertexLines.add(one);
                 if (first) {
                     path.moveTo(pointF.x, pointF.y);
                     first = false;
@@ -220,21 +229,20 @@ public class LinePathImagelayout extends Imagelayout {
 
             //为绘制弧形的path重新绘制path
             boolean first1 = true;
-            // Indices here assume vertexPointList holds exactly one vertex per cloned line, in the
-            // same order.
-            for (int i = 0; i < lineListTemp.size(); i++) {
-                Layoutline line = lineListTemp.get(i);
+            // vertexLines holds the line before each vertex, in the same order.
+            for (int i = 0; i < vertexLines.size(); i++) {
+                Layoutline line = vertexLines.get(i);
                 PointF pointF_top = new PointF(vertexPointList.get(i).x - locationRect.left,
                         vertexPointList.get(i).y - locationRect.top);
 
                 PointF pointF_bottom ;
                 Layoutline two;
-                if (i == lineListTemp.size() - 1) {
-                    two = lineListTemp.get(0);
+                if (i == vertexLines.size() - 1) {
+                    two = vertexLines.get(0);
                     pointF_bottom = new PointF(vertexPointList.get(0).x - locationRect.left,
                             vertexPointList.get(0).y - locationRect.top);
                 } else {
-                    two = lineListTemp.get(i + 1);
+                    two = vertexLines.get(i + 1);
                     pointF_bottom = new PointF(vertexPointList.get(i + 1).x - locationRect.left,
                             vertexPointList.get(i + 1).y - locationRect.top);
                 }
@@ -382,8 +390,7 @@ public class LinePathImagelayout extends Imagelayout {
     }
     /**
      * Each line is A·x + B·y + C = 0, and the intersection is found by Cramer's rule. For x − 2 =
-     * 0 and y − 3 = 0, D = 1, x = 2 and y = 3. Parallel lines give D = 0, and float division then
-     * yields Infinity or NaN instead of throwing.
+     * 0 and y − 3 = 0, D = 1, x = 2 and y = 3. Parallel lines (D about 0) give null.
      */
     private PointF findIntersection2(Layoutline line1, Layoutline line2) {
         // 计算直线的系数A, B, C
@@ -397,6 +404,9 @@ public class LinePathImagelayout extends Imagelayout {
 
         // 计算两直线的行列式
         float D = A1 * B2 - A2 * B1;
+        if (Math.abs(D) <= 1e-6 * Math.hypot(A1, B1) * Math.hypot(A2, B2)) {
+            return null;
+        }
 
         // 计算交点的坐标
         float x = (B1 * C2 - B2 * C1) / D;

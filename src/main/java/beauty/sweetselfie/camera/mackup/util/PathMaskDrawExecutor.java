@@ -14,7 +14,7 @@ import android.graphics.RectF;
 
 import beauty.sweetselfie.camera.mackup.shadow.Collageconfig;
 
-import i.a.a.a.a.c.a;
+import it.sephiroth.android.library.imagezoom.graphics.FastBitmapDrawable;
 
 import java.util.List;
 
@@ -98,10 +98,10 @@ public class PathMaskDrawExecutor implements LayoutdrawInterface {
             RectF showLocationRect = new RectF();
             linePathImagelayout.getShowLocationRect(showLocationRect);
             Collageconfig.getSingleton();
-            a bitmapDrawable = (a) linePathImagelayout.getDrawable();
+            FastBitmapDrawable bitmapDrawable = (FastBitmapDrawable) linePathImagelayout.getDrawable();
             // These returns happen before saveLayer, so no layer is left unrestored.
             if (bitmapDrawable == null) return;
-            Bitmap bitmap = bitmapDrawable.a;
+            Bitmap bitmap = bitmapDrawable.getBitmap();
             if (bitmap == null || bitmap.isRecycled()) return;
             Matrix bitmapMatrix = linePathImagelayout.getImageViewMatrix();
             Matrix bitmapAjustMatrix = new Matrix();
@@ -176,9 +176,9 @@ public class PathMaskDrawExecutor implements LayoutdrawInterface {
             RectF showLocationRect = new RectF();
             shapepathImagelayout.getShowLocationRect(showLocationRect);
             Collageconfig.getSingleton();
-            a bitmapDrawable = (a) shapepathImagelayout.getDrawable();
+            FastBitmapDrawable bitmapDrawable = (FastBitmapDrawable) shapepathImagelayout.getDrawable();
             if (bitmapDrawable == null) return;
-            Bitmap bitmap = bitmapDrawable.a;
+            Bitmap bitmap = bitmapDrawable.getBitmap();
             if (bitmap == null || bitmap.isRecycled()) return;
             Matrix bitmapMatrix = shapepathImagelayout.getImageViewMatrix();
             Matrix bitmapAjustMatrix = new Matrix();
@@ -199,7 +199,7 @@ public class PathMaskDrawExecutor implements LayoutdrawInterface {
             RectF showRect = new RectF();
             shapepathImagelayout.getShowLocationRect(showRect);
             float tx = Collageconfig.screen2out(showRect.left, width, bitmapWidth);
-            float ty = Collageconfig.screen2out(showRect.top, height, bitmapHeight);
+            float ty = Collageconfig.screen2out(showRect.top, width, bitmapWidth);
             // tx and ty are already in output units, so the translate follows the scale and is not
             // scaled a second time.
             ajustMatrix.postTranslate(tx, ty);

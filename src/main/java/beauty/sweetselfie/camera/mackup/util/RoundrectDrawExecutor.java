@@ -12,7 +12,7 @@ import android.graphics.drawable.Drawable;
 
 import beauty.sweetselfie.camera.mackup.shadow.Collageconfig;
 
-import i.a.a.a.a.c.a;
+import it.sephiroth.android.library.imagezoom.graphics.FastBitmapDrawable;
 
 /**
  * Draws the layout's image clipped to a rectangle with corner radius roundSize * roundScale, both
@@ -39,13 +39,13 @@ public class RoundrectDrawExecutor implements LayoutdrawInterface {
         Collageconfig singleton = Collageconfig.getSingleton();
         RectF backRect = new RectF(
                 Collageconfig.screen2out(showLocationRect.left, (float) canvasWidth, (float) saveTargetWidth),
-                Collageconfig.screen2out(showLocationRect.top, (float) canvasHeight, (float) saveTargetHeight),
+                Collageconfig.screen2out(showLocationRect.top, (float) canvasWidth, (float) saveTargetWidth),
                 Collageconfig.screen2out(showLocationRect.right, (float) canvasWidth, (float) saveTargetWidth),
-                Collageconfig.screen2out(showLocationRect.bottom, (float) canvasHeight, (float) saveTargetHeight)
+                Collageconfig.screen2out(showLocationRect.bottom, (float) canvasWidth, (float) saveTargetWidth)
         );
         Drawable locationDrawable = this.imageLayout.getDrawable();
         if (locationDrawable != null) {
-            Bitmap bitmap = ((a) locationDrawable).a;
+            Bitmap bitmap = ((FastBitmapDrawable) locationDrawable).getBitmap();
             if (bitmap != null && !bitmap.isRecycled()) {
                 Matrix matrix = this.imageLayout.getImageViewMatrix();
                 Matrix rectMatrix = new Matrix();
@@ -60,8 +60,8 @@ public class RoundrectDrawExecutor implements LayoutdrawInterface {
                 // it, the bitmap would be cut against everything already on the canvas.
                 int backCount = canvas.saveLayer(0.0f, 0.0f, (float) canvas.getWidth(), (float) canvas.getHeight(), null, 31);
                 this.drawRect.set(backRect);
-                // The radius scales with the longer canvas side.
-                float roundPps = singleton.layout2screen(this.roundSize * this.roundScale, (float) Math.max(canvas.getWidth(), canvas.getHeight()));
+                // The on-screen radius, scaled to the output like the rect.
+                float roundPps = singleton.layout2screen(this.roundSize * this.roundScale) * canvasWidth / saveTargetWidth;
                 canvas.drawRoundRect(this.drawRect, roundPps, roundPps, paint);
                 paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
                 // Example: canvasWidth 1080 and saveTargetWidth 2160 give 0.5. The translate runs

@@ -26,16 +26,21 @@ public class ShapepathImagelayout extends Imagelayout {
 
     public ShapepathImagelayout(Context context) {
         super(context);
+        init();
+    }
+
+    public ShapepathImagelayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init();
+    }
+
+    private void init() {
         this.maskHolders = new ArrayList();
 
         // executor keeps this same Path object, so buildPath must refill drawPath in place and
         // never reassign it.
         executor = new PathMaskDrawExecutor(this, drawPath);
         setLayoutDraw(executor);
-    }
-
-    public ShapepathImagelayout(Context context, AttributeSet attrs) {
-        super(context, attrs);
     }
 
     /**
@@ -118,7 +123,7 @@ public class ShapepathImagelayout extends Imagelayout {
                 this.drawPath.addPath(path);
             } else if (shapeGravity == 0) {
                 // clip the shape against the (rounded) layout rect and keep the intersection
-                float regionSize = Collageconfig.getSingleton().layout2screen(1000.0f);
+                float regionSize = Math.max(Collageconfig.getSingleton().layout2screen(1000.0f), Collageconfig.getSingleton().getScreenWidth());
                 getPaddingLayout();
                 // Removing the padding offset lines the shape up with showRect before clipping.
                 Matrix paddingMatrix = new Matrix();

@@ -6,6 +6,7 @@ import android.graphics.RectF;
 
 import beauty.sweetselfie.camera.mackup.shadow.Collageconfig;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -15,7 +16,7 @@ import java.util.List;
 public class TiltcontrolLayout implements Layoutbase {
     public int rloffset = 100;  //识别误判区域
     public Layoutline line;
-    public List<LinePathImagelayout> lineLayout;
+    public List<LinePathImagelayout> lineLayout = new ArrayList<>();
     public Path path = new Path();//斜线
     public PointF centPoint;//中心点
     public RectF locationRect = new RectF();
@@ -24,8 +25,7 @@ public class TiltcontrolLayout implements Layoutbase {
 
     public void addLeftLayout(Layoutbase Imagelayout) {
         if (Imagelayout instanceof LinePathImagelayout) {
-            // lineLayout must be set first. Only LinePathImagelayout instances are kept and other
-            // types are ignored.
+            // Only LinePathImagelayout instances are kept and other types are ignored.
             lineLayout.add((LinePathImagelayout) Imagelayout);
         }
     }
@@ -87,9 +87,9 @@ public class TiltcontrolLayout implements Layoutbase {
         y += padding;
         boolean rlflag = false;
         // Each axis narrows to the segment's extent only when its ends differ after rounding. A
-        // vertical or horizontal line therefore keeps the full 0..layout2screen(1000) range
+        // vertical or horizontal line therefore keeps the full screen width or height range
         // instead of a zero-width box.
-        float minx = 0, maxx = Collageconfig.getSingleton().layout2screen(1000), miny = 0, maxy = Collageconfig.getSingleton().layout2screen(1000);
+        float minx = 0, maxx = Collageconfig.getSingleton().getScreenWidth(), miny = 0, maxy = Collageconfig.getSingleton().layout2screen(1000);
         int sx = Math.round(line.getsExtremePoint().x);
         int ex = Math.round(line.geteExtremePoint().x);
         if (sx != ex) {
