@@ -11,7 +11,6 @@ import androidx.fragment.app.FragmentTransaction;
 
 import beauty.sweetselfie.camera.mackup.R;
 import beauty.sweetselfie.camera.mackup.activity.CollageActivity;
-import beauty.sweetselfie.camera.mackup.activity.EditPhotoActivity;
 import beauty.sweetselfie.camera.mackup.activity.FilterPhotoActivity;
 import beauty.sweetselfie.camera.mackup.fragments.AllSelectImageFragment;
 import beauty.sweetselfie.camera.mackup.photoeditfeatures.puzzle.photopicker.activity.PuzzleViewActivity;
@@ -30,8 +29,8 @@ public class CollageHelper {
     public static InterstitialAd mInterstitialAd;
 
     /**
-     * Creates the picker under "myFragmentTag" only once; later calls just show it again. The
-     * listener is attached only on creation, so flag and view from later calls have no effect.
+     * Creates the picker under "myFragmentTag" only once; later calls show it again with a new
+     * listener (a fragment recreated by the system has none).
      */
     public static AllSelectImageFragment addGalleryFragment(final FragmentActivity fragmentActivity, int containerId, boolean flag, View view) {
         FragmentManager supportFragmentManager = fragmentActivity.getSupportFragmentManager();
@@ -50,6 +49,7 @@ public class CollageHelper {
         FragmentTransaction showTransaction = supportFragmentManager2.beginTransaction();
         showTransaction.show(allSelectImageFragment);
         showTransaction.commit();
+        allSelectImageFragment.setGalleryListener(createGalleryListener(fragmentActivity, allSelectImageFragment, flag, view));
         return allSelectImageFragment;
     }
 
@@ -114,7 +114,7 @@ public class CollageHelper {
                         }
                         break;
                     case "edit":
-                        intent = new Intent(fragmentActivity, EditPhotoActivity.class);
+                        intent = new Intent(fragmentActivity, FilterPhotoActivity.class);
                         break;
                     case "filter":
                         intent = new Intent(fragmentActivity, FilterPhotoActivity.class);
