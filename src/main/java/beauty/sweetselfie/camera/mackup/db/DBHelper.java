@@ -94,9 +94,11 @@ public class DBHelper extends SQLiteOpenHelper {
         cVals.put("is_lock", main_slider.getIs_lock());
         cVals.put("category_zip_url", main_slider.getCategory_zip_url());
         cVals.put("orders", main_slider.getOrder());
-        // Every row whose id matches is overwritten. A missing id changes no rows, and the caller
-        // is not told.
-        db.update("category", cVals, id + "=?", new String[]{String.valueOf(main_slider.getId())});
+        // Every row whose id matches is overwritten. A missing id is inserted, so the cache fills
+        // even when the first fetch brought no rows.
+        if (db.update("category", cVals, id + "=?", new String[]{String.valueOf(main_slider.getId())}) == 0) {
+            db.insert("category", null, cVals);
+        }
     }
 
 }

@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import beauty.sweetselfie.camera.mackup.R;
 import beauty.sweetselfie.camera.mackup.adapter.StickerGridAdapter;
+import beauty.sweetselfie.camera.mackup.constatns.BaseUrl;
 import beauty.sweetselfie.camera.mackup.model.ModelStatus;
 import beauty.sweetselfie.camera.mackup.util.OnclickStickerListener;
 import beauty.sweetselfie.camera.mackup.util.RecyclertouchListener;
@@ -141,8 +142,8 @@ public class StickersFragment extends Fragment {
      */
     private void DownloadData(final String url) {
         final File storagepath = new File(getActivity().getFilesDir().getAbsolutePath());
-        final String downloadFileName = url.replace("https://downloads.example/application/category/zip/", "");
-        // Only one download runs at a time. The flag is cleared in onDownloadComplete.
+        final String downloadFileName = url.replace(BaseUrl.stickerZips(), "");
+        // Only one download runs at a time. The flag is cleared in onDownloadComplete and onError.
         if (isDownloading) {
             Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.anotherdownload), Toast.LENGTH_SHORT).show();
             return;
@@ -156,7 +157,8 @@ public class StickersFragment extends Fragment {
         DownloadRequestBuilder downloadRequest = new DownloadRequestBuilder(url, storagepath.getPath(), downloadFileName);
         DownloadRequest downloadTask = new DownloadRequest(downloadRequest);
         downloadTask.setOnProgressListener(progress -> {
-            // Integer percent, truncated. For example, 512 of 2048 bytes gives 25.
+            // Integer percent, truncated. For example, 512 of 2048 bytes gives 25. An unknown total shows nothing.
+            if (progress.totalBytes <= 0) return;
             long progressPercent = (progress.currentBytes * 100) / progress.totalBytes;
             tvPercentage.setText(progressPercent + "%");
             progressBar.setProgress((int) progressPercent);
@@ -189,6 +191,11 @@ public class StickersFragment extends Fragment {
             @Override
             public void onError(com.downloader.Error error) {
                 Log.e("TAG", "onError: " + error.a);
+                // Back to the download button, so the user can try again.
+                StickersFragment.this.isDownloading = false;
+                StickersFragment.this.progressBar.setVisibility(View.GONE);
+                StickersFragment.this.tvPercentage.setVisibility(View.GONE);
+                StickersFragment.this.tv_download.setVisibility(View.VISIBLE);
             }
         });
     }
@@ -216,7 +223,7 @@ public class StickersFragment extends Fragment {
         this.file = new File(getActivity().getFilesDir().getAbsolutePath());
         // The same prefix stripping as DownloadData, so both agree on the file and folder names.
         // For example, "hearts.zip" gives the folder "hearts".
-        this.downloadedFileName = this.sticker_zip.replace("https://downloads.example/application/category/zip/", "");
+        this.downloadedFileName = this.sticker_zip.replace(BaseUrl.stickerZips(), "");
         this.downloadedFileName2 = this.downloadedFileName.replace(".zip", "");
         // An existing unpacked folder means the stickers are already local, so the thumbnail and
         // download button are hidden.
@@ -251,12 +258,14 @@ public class StickersFragment extends Fragment {
         });
         this.rv_sticker.addOnItemTouchListener(new RecyclertouchListener(getActivity(), this.rv_sticker, new RecyclertouchListener.ClickListener() {
             public void onClick(View view, int position) {
-                String filePath = new File(StickersFragment.this.getActivity().getFilesDir().getPath()).toString();
-                String nameWithoutExt = StickersFragment.this.downloadedFileName.replace(".zip", "");
-                File f = new File(filePath, nameWithoutExt);
-                File[] files = f.listFiles();
-                // The position indexes the raw directory listing of the sticker folder.
-                Bitmap bitmap = BitmapFactory.decodeFile(f.getPath() + "/" + files[position].getName(), new BitmapFactory.Options());
+                // The position indexes the grid's own list, so the sticker shown is the one added.
+                if (position < 0) return;
+                Bitmap bitmap;
+                try (FileInputStream in = new FileInputStream(StickersFragment.this.adpt.gridlist.get(position).getFull_path())) {
+                    bitmap = BitmapFactory.decodeStream(in);
+                } catch (IOException e) {
+                    return;
+                }
                 StickersFragment.this.stickerListener.addSticker(bitmap);
             }
 

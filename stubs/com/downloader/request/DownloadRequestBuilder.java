@@ -1,0 +1,19 @@
+// Stand-in for PRDownloader's com.downloader.request.DownloadRequestBuilder, which no registry serves:
+// holds the URL, the target folder and the file name of one download.
+package com.downloader.request;
+
+public class DownloadRequestBuilder {
+    final String url;
+    final String dirPath;
+    final String fileName;
+
+    public DownloadRequestBuilder(String url, String dirPath, String fileName) {
+        this.url = url;
+        this.dirPath = dirPath;
+        this.fileName = fileName;
+    }
+
+    public DownloadRequest build() {
+        return new DownloadRequest(this);
+    }
+}
