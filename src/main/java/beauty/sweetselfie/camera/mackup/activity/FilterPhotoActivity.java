@@ -224,6 +224,11 @@ public class FilterPhotoActivity extends BaseActivity implements View.OnClickLis
                 srcBitmap.recycle();
                 srcBitmap = null;
             }
+            // A path from the camera (D1) is opened as a file; otherwise the gallery's photo ids.
+            if (getIntent().hasExtra(AppConstants.KEY_SELECTED_PHOTOS)) {
+                new createBitmapFromUri().execute(getIntent().getStringExtra(AppConstants.KEY_SELECTED_PHOTOS));
+                return;
+            }
             try {
                 // The image is scaled to the size Utils allows for a 1500 px request before any
                 // filter work.
@@ -255,6 +260,7 @@ public class FilterPhotoActivity extends BaseActivity implements View.OnClickLis
     // init views
     private void initview() {
         mPhotoEditorView = findViewById(R.id.photoEditorView);
+        wrapPhotoView = findViewById(R.id.wrapPhotoView);
         mRvFilters = findViewById(R.id.rvFilterView);
         filterLayout = findViewById(R.id.filterLayout);
         filterIntensity = findViewById(R.id.filterIntensity);
@@ -438,9 +444,9 @@ public class FilterPhotoActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void isPermissionGranted(boolean isGranted, String permission) {
 
-        // A denied permission does nothing. Only a grant starts the file save.
+        // A denied permission does nothing. Only a grant starts the save of the filtered photo.
         if (isGranted) {
-            new createBitmapAsFile().execute();
+            new saveFilterAsBitmap().execute();
         }
     }
 
@@ -507,7 +513,7 @@ public class FilterPhotoActivity extends BaseActivity implements View.OnClickLis
                         bitmap = Bitmap.createScaledBitmap(bitmap, (int) (picWidth / picScale), (int) (picHeight / picScale), false);
                     }
 
-                    ExifInterface reader = new ExifInterface(is);
+                    ExifInterface reader = new ExifInterface(this.getContentResolver().openInputStream(uri));
                     int orientation = reader.getAttributeInt("Orientation", 1);
 
                     Bitmap temp = SystemUtil.rotateBitmap(bitmap, orientation);
@@ -651,8 +657,13 @@ public class FilterPhotoActivity extends BaseActivity implements View.OnClickLis
 
         @Override
         public String doInBackground(Void... voids) {
-            final File imageFile = new File(FileUtils.saveImage(FilterPhotoActivity.this,
-                    FilterPhotoActivity.this.mPhotoEditorView.getCurrentBitmap()));
+            final String savedPath = FileUtils.saveImage(FilterPhotoActivity.this,
+                    FilterPhotoActivity.this.mPhotoEditorView.getCurrentBitmap());
+            // An empty path means the save failed.
+            if (savedPath.isEmpty()) {
+                return null;
+            }
+            final File imageFile = new File(savedPath);
             try {
                 MediaScannerConnection.scanFile(getApplicationContext(), new String[]{imageFile.getAbsolutePath()}, null, new MediaScannerConnection.MediaScannerConnectionClient() {
                     public void onMediaScannerConnected() {

@@ -16,6 +16,7 @@ import androidx.core.content.FileProvider;
 import beauty.sweetselfie.camera.mackup.R;
 import beauty.sweetselfie.camera.mackup.util.AppConstants;
 import beauty.sweetselfie.camera.mackup.view.Rateingdialog;
+import beauty.sweetselfie.camera.mackup.wpstatus.ui.ImageViewerActivity;
 
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
@@ -171,15 +172,15 @@ public class SaveAndShareActivity extends BaseActivity implements View.OnClickLi
                 return;
             case R.id.exitHome:
                 this.intent=new Intent(this, HomeScreenActivity.class);
-                // setFlags replaces any flags the intent already had instead of adding to them.
-                this.intent.setFlags(16384);
+                // A new task in place of this one: home shows alone, the editor screens are gone.
+                this.intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(this.intent);
                 return;
             case R.id.imageViewSaved:
             case R.id.iv_eye:
-                Intent previewIntent = new Intent(this, PhotoPreviewActivity.class);
-                previewIntent.putExtra("path", this.path);
-                startActivityForResult(previewIntent, 111);
+                Intent previewIntent = new Intent(this, ImageViewerActivity.class);
+                previewIntent.putExtra("image", this.path);
+                startActivity(previewIntent);
                 return;
             // Fb, Insta and WhatsApp only pick a package and fall through to sharePhoto after the
             // switch. Every other case returns.

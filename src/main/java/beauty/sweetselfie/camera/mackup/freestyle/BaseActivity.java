@@ -103,6 +103,12 @@ public class BaseActivity extends AppCompatActivity {
     public void resultPickMultipleImages(Uri[] uri) {
     }
 
+    /**
+     * Told whether a permission the screen asked for was granted; subclasses act on it.
+     */
+    public void isPermissionGranted(boolean isGranted, String permission) {
+    }
+
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);

@@ -98,7 +98,7 @@ public class AppConstants {
         try {
             // The authority must match a FileProvider declared for this app that covers this path.
             // Orientation defaults to 1, the EXIF value for no rotation.
-            return SystemUtil.rotateBitmap(bitmap, new ExifInterface(context.getContentResolver().openInputStream(FileProvider.getUriForFile(context, "com.camera.sweet.selfie.beauty.camera.provider", new File(path)))).getAttributeInt("Orientation", 1));
+            return SystemUtil.rotateBitmap(bitmap, new ExifInterface(context.getContentResolver().openInputStream(FileProvider.getUriForFile(context, context.getPackageName() + ".provider", new File(path)))).getAttributeInt("Orientation", 1));
         } catch (IOException e) {
             e.printStackTrace();
             return null;
@@ -116,7 +116,7 @@ public class AppConstants {
         if (uriString.startsWith("content:")) {
             path = getAbsolutePathFromUri(uri, context);
         } else {
-            path = uriString.startsWith("file://") ? uriString.substring(7) : uriString;
+            path = uriString.startsWith("file://") ? uri.getPath() : uriString;
         }
         if (path.startsWith("http")) {
             return getBitmapFromURL(path);

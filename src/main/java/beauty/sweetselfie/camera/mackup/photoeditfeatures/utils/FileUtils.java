@@ -3,6 +3,7 @@ package beauty.sweetselfie.camera.mackup.photoeditfeatures.utils;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
@@ -62,7 +63,7 @@ public class FileUtils {
 
     /**
      * From Android 10 (Q) on, the image goes through MediaStore under a relative DCIM path.
-     * Earlier versions write the file directly. Returns "" when an IOException is raised.
+     * Earlier versions write the file directly. Returns "" when saving fails.
      */
     public static String saveImage(Context c, Bitmap bitmap) {
 
@@ -76,14 +77,17 @@ public class FileUtils {
                 OutputStream fos;
                 ContentValues cv = new ContentValues();
                 // The display name has no extension; the MIME type below marks the image as JPEG.
-                cv.put(MediaStore.Images.Media.DISPLAY_NAME, new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.ENGLISH).format(new Date()));
+                cv.put(MediaStore.Images.Media.DISPLAY_NAME, timeStamp);
                 cv.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
                 cv.put(MediaStore.Images.Media.RELATIVE_PATH, "DCIM/" + c.getString(R.string.app_name) + "/images");
                 Uri uri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, cv);
-                // This is the path built above, not a value read back from the inserted row.
-                imagesDir = baseStorageDir;
+                // The path built above, unless the inserted row names its file (a second save in
+                // the same second gets the name "<ts> (1)").
+                imagesDir = insertedPath(contentResolver, uri, baseStorageDir);
                 fos = contentResolver.openOutputStream(uri);
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)) {
+                    throw new IOException("JPEG not written to " + uri);
+                }
 
                 fos.flush();
                 fos.close();
@@ -92,12 +96,24 @@ public class FileUtils {
                 File file = saveBitmapAsFile(bitmap);
                 imagesDir = file.getAbsolutePath();
             }
-        } catch (IOException e) {
+        } catch (IOException | RuntimeException e) {
+            // A null insert() or file also lands here.
             e.printStackTrace();
             return "";
         }
 
         return imagesDir;
+    }
+
+    private static String insertedPath(ContentResolver resolver, Uri uri, String builtPath) {
+        try (Cursor cursor = resolver.query(uri, new String[]{MediaStore.MediaColumns.DATA}, null, null, null)) {
+            if (cursor != null && cursor.moveToFirst() && cursor.getString(0) != null) {
+                return cursor.getString(0);
+            }
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+        }
+        return builtPath;
     }
 
 
