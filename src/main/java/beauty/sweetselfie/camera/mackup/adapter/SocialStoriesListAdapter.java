@@ -225,6 +225,7 @@ public class SocialStoriesListAdapter extends RecyclerView.Adapter<SocialStories
                             publishProgress((int) (total * 100 / lengthOfFile));// after this onProgressUpdate will be called
                         output.write(data, 0, count);
                     }
+                    return aurl[1];
 
                 } catch (Exception e) {
                     Log.e("TAG", "doInBackground: " + e.getMessage());
@@ -257,7 +258,7 @@ public class SocialStoriesListAdapter extends RecyclerView.Adapter<SocialStories
 
         @Override
         public void onPostExecute(String unused) {
-            Toast.makeText(context, "Download Complete", Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, unused != null ? "Download Complete" : "Download failed", Toast.LENGTH_SHORT).show();
             // This check skips the dismiss when the dialog is no longer showing.
             if (dialog != null && dialog.isShowing()) {
                 dialog.dismiss();

@@ -56,10 +56,8 @@ public class Download_Insta_Fragment extends Fragment {
             if (strings != null) {
                 strings.clear();
             }
-            // The folder name comes from the app_name string resource, so renaming or translating
-            // it changes which folder is read. getResources throws when the fragment is detached,
-            // and the catch absorbs it.
-            File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath(), getResources().getString(R.string.app_name) + "/insta");
+            // The folder the story downloads are written to, named as the writers name it.
+            File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath(), "Selfie Beauty Camera/insta");
             if (dir.isDirectory()) {
                 // A null result from listFiles makes the loop throw; the view is then left
                 // unchanged.
@@ -111,7 +109,8 @@ public class Download_Insta_Fragment extends Fragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
+        // Before onCreateView there is nothing to refresh; onCreateView lists the folder itself.
+        if (isVisibleToUser && strings != null) {
             // This reflects the previous scan until getdata below refreshes it.
             if (strings.size() == 0) {
                 txtnodata.setVisibility(View.VISIBLE);

@@ -3,6 +3,7 @@ package beauty.sweetselfie.camera.mackup.util;
 import android.app.Activity;
 
 import beauty.sweetselfie.camera.mackup.constatns.APIService;
+import beauty.sweetselfie.camera.mackup.constatns.BaseUrl;
 
 import com.google.gson.Gson;
 
@@ -63,7 +64,7 @@ public class Restclient {
 
         if (retrofit == null) {
             Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
-            retrofitBuilder.baseUrl("https://www.instagram.com/");
+            retrofitBuilder.baseUrl(BaseUrl.instagram());
             Gson gson = new Gson();
             GsonConverterFactory factory = GsonConverterFactory.create(gson);
             retrofitBuilder.addConverterFactory(Objects.requireNonNull(factory, "factory == null"));

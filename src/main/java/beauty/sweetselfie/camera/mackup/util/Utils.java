@@ -5,6 +5,8 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.provider.MediaStore;
 
@@ -17,6 +19,18 @@ import java.io.OutputStream;
  * Reads gallery photos by their MediaStore id, scaled to a size that fits memory.
  */
 public class Utils {
+    private final Context context;
+
+    public Utils(Context context) {
+        this.context = context;
+    }
+
+    /** Whether the device has a connected network. */
+    public boolean isNetworkAvailable() {
+        ConnectivityManager manager = (ConnectivityManager) this.context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
 
     /**
      * The longest side one of {@code count} photos may have: a quarter of the heap shared by all of
