@@ -283,7 +283,7 @@ public class FreestyleCollagePartsTest {
         setUpStickers();
         DrawableSticker sticker = square();
         stickers.addSticker(sticker);
-        tap(stickers, 0, 350, 250); // FLIP and EDIT share this corner: FLIP, first in the list, wins
+        tap(stickers, 0, 350, 250); // FLIP and EDIT share this corner: on a picture it flips
         assertTrue(sticker.isFlippedHorizontally());
         drag(stickers, 1000, 350, 350, 400, 400);
         assertEquals(2f, sticker.getCurrentScale(), 0.001);
@@ -294,8 +294,11 @@ public class FreestyleCollagePartsTest {
         tap(stickers, 3000, 200, 200);
         assertTrue(stickers.getStickers().isEmpty());
 
-        stickers.addSticker(text()); // EDIT opens a selected text as a double tap does
-        new EditTextIconEvent().onActionUp(stickers, null);
+        TextSticker text = text(); // on a text, the same corner opens it as a double tap does
+        stickers.addSticker(text);
+        b = text.getMappedBoundPoints();
+        tap(stickers, 4000, b[2], b[3]);
+        assertFalse(text.isFlippedHorizontally());
         assertEquals(List.of("Added", "Flipped", "ZoomFinished", "Deleted", "Added", "DoubleTapped"), calls);
     }
 }

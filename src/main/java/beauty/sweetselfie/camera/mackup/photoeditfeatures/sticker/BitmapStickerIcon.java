@@ -32,6 +32,10 @@ public class BitmapStickerIcon implements StickerIconEvent {
         return this.name;
     }
 
+    public StickerIconEvent getIconEvent() {
+        return this.iconEvent;
+    }
+
     public void setIconEvent(StickerIconEvent iconEvent) {
         this.iconEvent = iconEvent;
     }

@@ -14,14 +14,16 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.core.view.ViewCompat;
 
+import beauty.sweetselfie.camera.mackup.photoeditfeatures.sticker.event.EditTextIconEvent;
+
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Draws stickers over its children. A touch on a sticker selects it (border and corner icons),
  * one finger drags it, two fingers scale and turn it; a touch on a corner icon goes to that
- * icon's event. Where two icons share a corner, the first in the list is drawn on top and gets
- * the touch. Touches that miss every sticker go on to the children. Locked, it draws the
+ * icon's event. The edit icon serves text stickers only and takes its corner there; otherwise,
+ * where two icons share a corner, the first in the list is drawn on top and gets the touch. Touches that miss every sticker go on to the children. Locked, it draws the
  * stickers only and takes no touch.
  */
 public class StickerView extends FrameLayout {
@@ -262,6 +264,9 @@ public class StickerView extends FrameLayout {
         canvas.drawLine(b[4], b[5], b[6], b[7], this.borderPaint);
         for (int i = this.icons.size() - 1; i >= 0; i--) {
             BitmapStickerIcon icon = this.icons.get(i);
+            if (!isIconShown(icon)) {
+                continue;
+            }
             int corner = Math.max(0, Math.min(3, icon.getGravity()));
             icon.draw(canvas, b[corner * 2], b[corner * 2 + 1], this.iconRadius);
         }
@@ -421,11 +426,24 @@ public class StickerView extends FrameLayout {
         float[] b = this.handlingSticker.getMappedBoundPoints();
         for (BitmapStickerIcon icon : this.icons) {
             int corner = Math.max(0, Math.min(3, icon.getGravity()));
-            if (Math.hypot(b[corner * 2] - this.downX, b[corner * 2 + 1] - this.downY) <= this.iconRadius * 1.5f) {
+            if (isIconShown(icon) && Math.hypot(b[corner * 2] - this.downX, b[corner * 2 + 1] - this.downY) <= this.iconRadius * 1.5f) {
                 return icon;
             }
         }
         return null;
+    }
+
+    private boolean isIconShown(BitmapStickerIcon icon) {
+        boolean text = this.handlingSticker instanceof TextSticker;
+        if (icon.getIconEvent() instanceof EditTextIconEvent) {
+            return text;
+        }
+        for (BitmapStickerIcon other : this.icons) {
+            if (text && other.getIconEvent() instanceof EditTextIconEvent && other.getGravity() == icon.getGravity()) {
+                return false;
+            }
+        }
+        return true;
     }
 
     private Sticker findStickerTouched() {
