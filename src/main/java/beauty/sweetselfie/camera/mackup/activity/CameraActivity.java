@@ -75,7 +75,9 @@ import mobi.charmer.lib.activity.FragmentActivityTemplate;
 
 public class CameraActivity extends FragmentActivityTemplate implements CameraGLsurfaceview.LongPressListener, CameraGLsurfaceview.OnDownListener, CameraGLsurfaceview.OnDoubleClickListener, CameraGLsurfaceview.OnScrollHorizontalListener, CameraGLsurfaceview.OnScrollVerticalListener {
     public static final String TAG = "CameraView";
-    public static final String[] PERMISSIONS = new String[]{"android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
+    public static final String[] PERMISSIONS = Build.VERSION.SDK_INT > 32 ? new String[]{"android.permission.CAMERA"}
+            : Build.VERSION.SDK_INT > 28 ? new String[]{"android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE"}
+            : new String[]{"android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
     public LinearLayout action_list_bar;
     public View camera_focus;
     public RecyclerView listView;
@@ -229,10 +231,10 @@ public class CameraActivity extends FragmentActivityTemplate implements CameraGL
 
             params = new HashMap<String, String>();
             params.put("FilterType", filterType.name());
-            // The Original type skips the GPU pass and saves srcBitmap directly. Every other type
-            // is re-filtered at full size through getResultFilter, which adds the vignette when
-            // effectMode asks for it.
-            if (filterType != GPUFilterType.Original) {
+            // Original without a vignette skips the filter pass and saves srcBitmap directly.
+            // Everything else is re-filtered at full size through getResultFilter, which adds the
+            // vignette when effectMode asks for it.
+            if (filterType != GPUFilterType.Original || effectMode == EffectMode.VIGNETTE) {
                 ImageHelper.asyncApplyFilter(srcBitmap, getResultFilter(filterType), new OnPostFilteredListener() {
                     @Override
                     public void postFiltered(final Bitmap bitmap) {
@@ -248,7 +250,7 @@ public class CameraActivity extends FragmentActivityTemplate implements CameraGL
                         // The editor is always started on the UI thread, whichever thread the
                         // callback ran on.
                         runOnUiThread(() -> {
-                            Intent intent = new Intent(CameraActivity.this, EditPhotoActivity.class);
+                            Intent intent = new Intent(CameraActivity.this, FilterPhotoActivity.class);
                             intent.putExtra("SELECTED_PHOTOS", path);
                             intent.putExtra("IsCamera", true);
                             CameraActivity.this.startActivity(intent);
@@ -263,7 +265,7 @@ public class CameraActivity extends FragmentActivityTemplate implements CameraGL
                 safeToTakePicture = true;
                 dismissProcessDialog();
                 runOnUiThread(() -> {
-                    Intent intent = new Intent(CameraActivity.this, EditPhotoActivity.class);
+                    Intent intent = new Intent(CameraActivity.this, FilterPhotoActivity.class);
                     intent.putExtra("SELECTED_PHOTOS", path);
                     intent.putExtra("IsCamera", true);
                     startActivity(intent);
@@ -330,6 +332,8 @@ public class CameraActivity extends FragmentActivityTemplate implements CameraGL
                             if (safeToTakePicture) {
                                 mCamera.mCameraInstance.takePicture(null, null, mPictureCallback);
                                 safeToTakePicture = false;
+                            } else {
+                                dismissProcessDialog();
                             }
                         }
                     }
@@ -384,6 +388,7 @@ public class CameraActivity extends FragmentActivityTemplate implements CameraGL
             }
         } catch (Exception e2) {
             e2.printStackTrace();
+            dismissProcessDialog();
         }
 
     };
@@ -431,6 +436,7 @@ public class CameraActivity extends FragmentActivityTemplate implements CameraGL
 
         switch_camera = (ImageView) findViewById(R.id.img_switch);
         img_setting = (TextView) findViewById(R.id.img_setting);
+        txt_tips = (TextView) findViewById(R.id.txt_tips);
 
         listView = (RecyclerView) action_list_bar.findViewById(R.id.action_list);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
@@ -453,7 +459,6 @@ public class CameraActivity extends FragmentActivityTemplate implements CameraGL
             switch_camera.setImageResource(R.drawable.beauty_ic_selfie_new);
         } else {
             cameraMode = CameraMode.POSTPOSITION;
-            img_sounds.setImageResource(R.drawable.ic_mute);
             switch_camera.setImageResource(R.drawable.beauty_ic_no_selfie);
         }
 
@@ -482,7 +487,6 @@ public class CameraActivity extends FragmentActivityTemplate implements CameraGL
                     break;
                 case POSTPOSITION:
                     switch_camera.setImageResource(R.drawable.beauty_ic_no_selfie);
-                    img_sounds.setImageResource(R.drawable.ic_mute);
                     break;
             }
         });
@@ -523,6 +527,7 @@ public class CameraActivity extends FragmentActivityTemplate implements CameraGL
         action_list_bar.findViewById(R.id.btn_orginal).setOnClickListener(v -> {
             effectMode = EffectMode.NONE;
             filterType = GPUFilterType.Original;
+            filterName = Filterutil.FilterTypes.Original;
             img_setting.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_no_stopping, 0, 0);
             switchFilter(ImageHelper.createFilter(CameraActivity.this, filterType));
             setTxttips("Original");
@@ -777,8 +782,8 @@ public class CameraActivity extends FragmentActivityTemplate implements CameraGL
                     delFilterList.add(item);
                 }
             }
-            for (Integer item : delList) {
-                filterList.remove(item.intValue());
+            for (GPUImageFilter item : delFilterList) {
+                filterList.remove(item);
             }
 
             for (GPUImageFilter item : delFilterList) {
@@ -980,6 +985,7 @@ public class CameraActivity extends FragmentActivityTemplate implements CameraGL
                 // Steps to the next camera id and wraps to 0. On a device with one camera, the
                 // same camera is reopened.
                 mCurrentCameraId = (mCurrentCameraId + 1) % mCameraHelper.cameraHelperImpl.getNumberOfCameras();
+                getSharedPreferences("isfirst", 0).edit().putInt("mCurrentCameraId", mCurrentCameraId).apply();
 
                 setUpCamera(mCurrentCameraId);
             } catch (Exception e) {
@@ -1032,7 +1038,9 @@ public class CameraActivity extends FragmentActivityTemplate implements CameraGL
         }
         // This only changes the parameters object; pointFocus applies it with setParameters
         // afterwards.
-        parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
+        if (parameters.getSupportedFocusModes().contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)) {
+            parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
+        }
     }
 
 
@@ -1054,8 +1062,8 @@ public class CameraActivity extends FragmentActivityTemplate implements CameraGL
                 delFilterList.add(item);
             }
         }
-        for (Integer item : delList) {
-            filterList.remove(item.intValue());
+        for (GPUImageFilter item : delFilterList) {
+            filterList.remove(item);
         }
         for (GPUImageFilter item : delFilterList) {
             resultFlter.addFilter(item);
@@ -1077,9 +1085,7 @@ public class CameraActivity extends FragmentActivityTemplate implements CameraGL
                 try {
                     mCamera.mCameraInstance.autoFocus(new Camera.AutoFocusCallback() {
                         public void onAutoFocus(boolean success, Camera camera) {
-                            if (success) {
-                                mCamera.setUpCamera(mCurrentCameraId);
-                            }
+                            // Focus stays where the tap put it until the next tap.
                         }
                     });
                 } catch (Exception e) {
@@ -1087,7 +1093,7 @@ public class CameraActivity extends FragmentActivityTemplate implements CameraGL
                 }
             }
         };
-
+        runner.start();
     }
 
     private Camera.Size findBestPictureResolution() {
@@ -1444,6 +1450,7 @@ public class CameraActivity extends FragmentActivityTemplate implements CameraGL
                 break;
         }
         delayTime = delay;
+        handler.removeCallbacks(timerUpdateTask);
         handler.post(timerUpdateTask);
         try {
             mCamera.mCameraInstance.startPreview();

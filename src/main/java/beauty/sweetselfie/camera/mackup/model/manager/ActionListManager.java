@@ -10,7 +10,7 @@ import beauty.sweetselfie.camera.mackup.util.SharepreferencesUtil;
 
 import java.util.List;
 
-import l.a.b.c.a.EffectNames;
+import library.base.image.filter.gpu.GPUFilterType;
 
 /**
  * Fills the shared list behind a CameraFilterAdapter with one group of effect items. Each method
@@ -27,22 +27,22 @@ public class ActionListManager {
         // The back button carries null for both the filter type and the effect name. Any code that
         // reads these from position 0 must handle null.
         ActionItem btn_back = new ActionItem(R.drawable.btn_filter_back, null, null, false, false);
-        ActionItem original = new ActionItem(R.mipmap.img_icon_filter_love, Filterutil.FilterTypes.Original, EffectNames.Original, false, false);
-        ActionItem memories = new ActionItem(R.mipmap.img_icon_filter_memories, Filterutil.FilterTypes.MEMORIES, EffectNames.Memories, false, false);
-        ActionItem summer = new ActionItem(R.mipmap.img_icon_filter_summer, Filterutil.FilterTypes.SUMMER, EffectNames.Summer, false, false);
-        ActionItem young = new ActionItem(R.mipmap.img_icon_filter_young, Filterutil.FilterTypes.YOUNG, EffectNames.Young, false, false);
-        ActionItem snow = new ActionItem(R.mipmap.img_icon_filter_snow, Filterutil.FilterTypes.SNOW, EffectNames.Snow, false, false);
-        ActionItem sky = new ActionItem(R.mipmap.img_icon_filter_sky, Filterutil.FilterTypes.SKY, EffectNames.Sky, false, false);
-        ActionItem rose = new ActionItem(R.mipmap.img_icon_filter_rose, Filterutil.FilterTypes.ROSE, EffectNames.Rose, false, false);
-        ActionItem blackberry = new ActionItem(R.mipmap.img_icon_filter_blackberry, Filterutil.FilterTypes.BLACKBERRY, EffectNames.Blackberry, false, false);
-        ActionItem cherry = new ActionItem(R.mipmap.img_icon_filter_cherry, Filterutil.FilterTypes.CHERRY, EffectNames.Cherry, false, false);
-        ActionItem durian = new ActionItem(R.mipmap.img_icon_filter_durian, Filterutil.FilterTypes.DURIAN, EffectNames.Durian, false, false);
-        ActionItem grape = new ActionItem(R.mipmap.img_icon_filter_grape, Filterutil.FilterTypes.GRAPE, EffectNames.Grape, false, false);
-        ActionItem orange = new ActionItem(R.mipmap.img_icon_filter_orange, Filterutil.FilterTypes.ORANGE, EffectNames.Orange, false, false);
-        ActionItem stawberry = new ActionItem(R.mipmap.img_icon_filter_stawberry, Filterutil.FilterTypes.STAWBERRY, EffectNames.Strawberry, false, false);
-        ActionItem y1978 = new ActionItem(R.mipmap.img_icon_filter_1978, Filterutil.FilterTypes.Y1978, EffectNames.Y1978, false, false);
-        ActionItem dream = new ActionItem(R.mipmap.img_icon_filter_dream, Filterutil.FilterTypes.DREAM, EffectNames.Dream, false, false);
-        ActionItem miss = new ActionItem(R.mipmap.img_icon_filter_miss, Filterutil.FilterTypes.MISS, EffectNames.Miss, false, false);
+        ActionItem original = new ActionItem(R.mipmap.img_icon_filter_love, Filterutil.FilterTypes.Original, GPUFilterType.Original, false, false);
+        ActionItem memories = new ActionItem(R.mipmap.img_icon_filter_memories, Filterutil.FilterTypes.MEMORIES, GPUFilterType.Memories, false, false);
+        ActionItem summer = new ActionItem(R.mipmap.img_icon_filter_summer, Filterutil.FilterTypes.SUMMER, GPUFilterType.Summer, false, false);
+        ActionItem young = new ActionItem(R.mipmap.img_icon_filter_young, Filterutil.FilterTypes.YOUNG, GPUFilterType.Young, false, false);
+        ActionItem snow = new ActionItem(R.mipmap.img_icon_filter_snow, Filterutil.FilterTypes.SNOW, GPUFilterType.Snow, false, false);
+        ActionItem sky = new ActionItem(R.mipmap.img_icon_filter_sky, Filterutil.FilterTypes.SKY, GPUFilterType.Sky, false, false);
+        ActionItem rose = new ActionItem(R.mipmap.img_icon_filter_rose, Filterutil.FilterTypes.ROSE, GPUFilterType.Rose, false, false);
+        ActionItem blackberry = new ActionItem(R.mipmap.img_icon_filter_blackberry, Filterutil.FilterTypes.BLACKBERRY, GPUFilterType.Blackberry, false, false);
+        ActionItem cherry = new ActionItem(R.mipmap.img_icon_filter_cherry, Filterutil.FilterTypes.CHERRY, GPUFilterType.Cherry, false, false);
+        ActionItem durian = new ActionItem(R.mipmap.img_icon_filter_durian, Filterutil.FilterTypes.DURIAN, GPUFilterType.Durian, false, false);
+        ActionItem grape = new ActionItem(R.mipmap.img_icon_filter_grape, Filterutil.FilterTypes.GRAPE, GPUFilterType.Grape, false, false);
+        ActionItem orange = new ActionItem(R.mipmap.img_icon_filter_orange, Filterutil.FilterTypes.ORANGE, GPUFilterType.Orange, false, false);
+        ActionItem stawberry = new ActionItem(R.mipmap.img_icon_filter_stawberry, Filterutil.FilterTypes.STAWBERRY, GPUFilterType.Strawberry, false, false);
+        ActionItem y1978 = new ActionItem(R.mipmap.img_icon_filter_1978, Filterutil.FilterTypes.Y1978, GPUFilterType.Y1978, false, false);
+        ActionItem dream = new ActionItem(R.mipmap.img_icon_filter_dream, Filterutil.FilterTypes.DREAM, GPUFilterType.Dream, false, false);
+        ActionItem miss = new ActionItem(R.mipmap.img_icon_filter_miss, Filterutil.FilterTypes.MISS, GPUFilterType.Miss, false, false);
         // The order of the add calls is the display order. The back button is at index 0 and
         // Original at index 1, for 17 entries in all.
         data.add(btn_back);
@@ -72,23 +72,23 @@ public class ActionListManager {
         data.clear();
 
         ActionItem btn_back = new ActionItem(R.drawable.btn_light_back, null, null, false, false);
-        ActionItem Warm = new ActionItem(R.mipmap.img_icon_light_warm, Filterutil.FilterTypes.Warm, EffectNames.Warm, false, false);
-        ActionItem LIGHT = new ActionItem(R.mipmap.img_icon_light_light, Filterutil.FilterTypes.LIGHT, EffectNames.Light, false, false);
-        ActionItem lighten = new ActionItem(R.mipmap.img_icon_light_lighten, Filterutil.FilterTypes.LIGHTEN, EffectNames.Lighten, false, false);
-        ActionItem coollight = new ActionItem(R.mipmap.img_icon_light_coolight, Filterutil.FilterTypes.COOLIGHT, EffectNames.Coollight, false, false);
-        ActionItem greensilk = new ActionItem(R.mipmap.img_icon_light_greensilk, Filterutil.FilterTypes.GREENSILK, EffectNames.Greensilk, false, false);
-        ActionItem redfox = new ActionItem(R.mipmap.img_icon_light_redfox, Filterutil.FilterTypes.REDFOX, EffectNames.Redfox, false, false);
-        ActionItem rosy = new ActionItem(R.mipmap.img_icon_light_rosy, Filterutil.FilterTypes.ROSY, EffectNames.Rosy, false, false);
-        ActionItem TEXTURE = new ActionItem(R.mipmap.img_icon_light_texture, Filterutil.FilterTypes.TEXTURE, EffectNames.Texture, false, false);
-        ActionItem star = new ActionItem(R.mipmap.img_icon_light_star, Filterutil.FilterTypes.Star, EffectNames.Star, false, false);
-        ActionItem skylight = new ActionItem(R.mipmap.img_icon_light_skylight, Filterutil.FilterTypes.Skylight, EffectNames.Skylight, false, false);
-        ActionItem gallexy = new ActionItem(R.mipmap.img_icon_light_gallexy, Filterutil.FilterTypes.Galaxy, EffectNames.Galaxy, false, false);
-        ActionItem party = new ActionItem(R.mipmap.img_icon_light_party, Filterutil.FilterTypes.Party, EffectNames.Party, false, false);
-        ActionItem dawn = new ActionItem(R.mipmap.img_icon_light_dawn, Filterutil.FilterTypes.Dawn, EffectNames.Dawn, false, false);
-        ActionItem sunshine = new ActionItem(R.mipmap.img_icon_light_sunshine, Filterutil.FilterTypes.Sunshine, EffectNames.Sunshine, false, false);
-        ActionItem flame = new ActionItem(R.mipmap.img_icon_light_flame, Filterutil.FilterTypes.Flame, EffectNames.Flame, false, false);
-        ActionItem jeans = new ActionItem(R.mipmap.img_icon_light_jeans, Filterutil.FilterTypes.Jeans, EffectNames.Jeans, false, false);
-        ActionItem aurora = new ActionItem(R.mipmap.img_icon_light_aurora, Filterutil.FilterTypes.Aurora, EffectNames.Aurora, false, false);
+        ActionItem Warm = new ActionItem(R.mipmap.img_icon_light_warm, Filterutil.FilterTypes.Warm, GPUFilterType.Warm, false, false);
+        ActionItem LIGHT = new ActionItem(R.mipmap.img_icon_light_light, Filterutil.FilterTypes.LIGHT, GPUFilterType.Light, false, false);
+        ActionItem lighten = new ActionItem(R.mipmap.img_icon_light_lighten, Filterutil.FilterTypes.LIGHTEN, GPUFilterType.Lighten, false, false);
+        ActionItem coollight = new ActionItem(R.mipmap.img_icon_light_coolight, Filterutil.FilterTypes.COOLIGHT, GPUFilterType.Coollight, false, false);
+        ActionItem greensilk = new ActionItem(R.mipmap.img_icon_light_greensilk, Filterutil.FilterTypes.GREENSILK, GPUFilterType.Greensilk, false, false);
+        ActionItem redfox = new ActionItem(R.mipmap.img_icon_light_redfox, Filterutil.FilterTypes.REDFOX, GPUFilterType.Redfox, false, false);
+        ActionItem rosy = new ActionItem(R.mipmap.img_icon_light_rosy, Filterutil.FilterTypes.ROSY, GPUFilterType.Rosy, false, false);
+        ActionItem TEXTURE = new ActionItem(R.mipmap.img_icon_light_texture, Filterutil.FilterTypes.TEXTURE, GPUFilterType.Texture, false, false);
+        ActionItem star = new ActionItem(R.mipmap.img_icon_light_star, Filterutil.FilterTypes.Star, GPUFilterType.Star, false, false);
+        ActionItem skylight = new ActionItem(R.mipmap.img_icon_light_skylight, Filterutil.FilterTypes.Skylight, GPUFilterType.Skylight, false, false);
+        ActionItem gallexy = new ActionItem(R.mipmap.img_icon_light_gallexy, Filterutil.FilterTypes.Galaxy, GPUFilterType.Galaxy, false, false);
+        ActionItem party = new ActionItem(R.mipmap.img_icon_light_party, Filterutil.FilterTypes.Party, GPUFilterType.Party, false, false);
+        ActionItem dawn = new ActionItem(R.mipmap.img_icon_light_dawn, Filterutil.FilterTypes.Dawn, GPUFilterType.Dawn, false, false);
+        ActionItem sunshine = new ActionItem(R.mipmap.img_icon_light_sunshine, Filterutil.FilterTypes.Sunshine, GPUFilterType.Sunshine, false, false);
+        ActionItem flame = new ActionItem(R.mipmap.img_icon_light_flame, Filterutil.FilterTypes.Flame, GPUFilterType.Flame, false, false);
+        ActionItem jeans = new ActionItem(R.mipmap.img_icon_light_jeans, Filterutil.FilterTypes.Jeans, GPUFilterType.Jeans, false, false);
+        ActionItem aurora = new ActionItem(R.mipmap.img_icon_light_aurora, Filterutil.FilterTypes.Aurora, GPUFilterType.Aurora, false, false);
         // The back button is at index 0 and Warm at index 1, for 18 entries in all.
         data.add(btn_back);
         data.add(Warm);
@@ -117,8 +117,8 @@ public class ActionListManager {
         // Only the mirror items pass true as the last constructor flag. The loop below is the only
         // place in this class that calls setLockFlag(false). M2 pairs with Mirror1 and M4 with
         // Mirror2.
-        ActionItem m2 = new ActionItem(R.mipmap.img_icon_mirror_m2, Filterutil.FilterTypes.M2, EffectNames.Mirror1, false, true);
-        ActionItem m4 = new ActionItem(R.mipmap.img_icon_mirror_m4, Filterutil.FilterTypes.M4, EffectNames.Mirror2, false, true);
+        ActionItem m2 = new ActionItem(R.mipmap.img_icon_mirror_m2, Filterutil.FilterTypes.M2, GPUFilterType.Mirror1, false, true);
+        ActionItem m4 = new ActionItem(R.mipmap.img_icon_mirror_m4, Filterutil.FilterTypes.M4, GPUFilterType.Mirror2, false, true);
 
         data.add(btn_back);
         data.add(m2);
