@@ -13,8 +13,6 @@ import android.provider.MediaStore;
 import beauty.sweetselfie.camera.mackup.R;
 import beauty.sweetselfie.camera.mackup.photoeditfeatures.puzzle.PuzzleView;
 
-import f.d.a.a.a;
-
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -30,12 +28,12 @@ public class Fileutils {
     public static String imagesDir;
 
     /**
-     * Captures the view at its current size. Width and height must be nonzero, or
-     * Bitmap.createBitmap throws.
+     * Captures the view at its current size; null while the view has no size.
      */
     public static Bitmap createBitmap(PuzzleView puzzleView) {
         puzzleView.clearHandling();
         puzzleView.invalidate();
+        if (puzzleView.getWidth() == 0 || puzzleView.getHeight() == 0) return null;
         Bitmap bitmap = Bitmap.createBitmap(puzzleView.getWidth(), puzzleView.getHeight(), Bitmap.Config.ARGB_8888);
         puzzleView.draw(new Canvas(bitmap));
         return bitmap;
@@ -44,6 +42,7 @@ public class Fileutils {
     public static Bitmap createBitmap(PuzzleView puzzleView, int width) {
         puzzleView.clearHandling();
         puzzleView.invalidate();
+        if (puzzleView.getWidth() == 0 || puzzleView.getHeight() == 0) return null;
         // The output keeps the view's aspect ratio. A 1080x1350 view with width 540 gives ratio
         // 0.8 and a height of 675.
         float ratio = ((float) puzzleView.getWidth()) / ((float) puzzleView.getHeight());
@@ -55,14 +54,12 @@ public class Fileutils {
 
     public static File saveBitmapAsFile(Bitmap bitmap) {
         String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).toString();
-        File dir = new File(a.j(path, "/Selfie Beauty Camera/Images"));
+        File dir = new File(path + "/Selfie Beauty Camera/Images");
         if (!dir.exists()) {
             dir.mkdirs();
         }
         try {
-            // Names use second resolution, so two saves within the same second share one name.
-            // createNewFile then leaves the existing file, and the stream overwrites it.
-            File file = new File(path + "/Selfie Beauty Camera/Images/" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.ENGLISH).format(new Date()) + ".jpg");
+            File file = new File(path + "/Selfie Beauty Camera/Images/" + freeName(dir.getPath()) + ".jpg");
             file.createNewFile();
             FileOutputStream fos = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
@@ -77,27 +74,32 @@ public class Fileutils {
 
     /**
      * On API 29 and above the image is written through MediaStore under DCIM/<app name>/images.
-     * Below that, saveBitmapAsFile writes into a different folder. Returns "" on IOException.
+     * Below that, saveBitmapAsFile writes into a different folder. Returns "" on failure.
      */
     public static String saveImage(Context context, Bitmap bitmap) {
         OutputStream fos;
         try {
             if (Build.VERSION.SDK_INT >= 29) {
-                String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).toString() + "/" + context.getString(R.string.app_name) + "/images/" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.ENGLISH).format(new Date()) + ".jpg";
+                String dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).toString() + "/" + context.getString(R.string.app_name) + "/images/";
+                String name = freeName(dir);
+                String path = dir + name + ".jpg";
                 ContentResolver resolver = context.getContentResolver();
                 ContentValues values = new ContentValues();
-                values.put(MediaStore.MediaColumns.DISPLAY_NAME, new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.ENGLISH).format(new Date()));
+                values.put(MediaStore.MediaColumns.DISPLAY_NAME, name);
                 values.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
                 values.put(MediaStore.MediaColumns.RELATIVE_PATH, "DCIM/" + context.getString(R.string.app_name) + "/images");
                 Uri imageUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                if (imageUri == null) return "";
                 // The path is assembled only for reporting; the bytes go through imageUri.
                 imagesDir = path;
                 fos = resolver.openOutputStream(imageUri);
+                if (fos == null) return "";
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                 fos.flush();
                 fos.close();
             } else {
                 File file = saveBitmapAsFile(bitmap);
+                if (file == null) return "";
                 imagesDir = file.getAbsolutePath();
                 return imagesDir;
             }
@@ -106,5 +108,13 @@ public class Fileutils {
             return "";
         }
         return imagesDir;
+    }
+
+    /** The current second as a file name, with " (n)" added while dir holds a JPEG of that name. */
+    private static String freeName(String dir) {
+        String stamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.ENGLISH).format(new Date());
+        String name = stamp;
+        for (int n = 1; new File(dir, name + ".jpg").exists(); n++) name = stamp + " (" + n + ")";
+        return name;
     }
 }
