@@ -41,6 +41,7 @@ import androidx.viewpager.widget.ViewPager;
 import beauty.sweetselfie.camera.mackup.R;
 import beauty.sweetselfie.camera.mackup.adapter.StickerPagerAdapter;
 import beauty.sweetselfie.camera.mackup.constatns.APIService;
+import beauty.sweetselfie.camera.mackup.constatns.BaseUrl;
 import beauty.sweetselfie.camera.mackup.db.DBHelper;
 import beauty.sweetselfie.camera.mackup.freestyle.BaseActivity;
 import beauty.sweetselfie.camera.mackup.freestyle.ImageEntity;
@@ -69,7 +70,6 @@ import beauty.sweetselfie.camera.mackup.photoeditfeatures.sticker.event.EditText
 import beauty.sweetselfie.camera.mackup.photoeditfeatures.sticker.event.FlipHorizontallyEvent;
 import beauty.sweetselfie.camera.mackup.photoeditfeatures.sticker.event.ZoomIconEvent;
 import beauty.sweetselfie.camera.mackup.util.Fileutils;
-import beauty.sweetselfie.camera.mackup.util.Networkcheck;
 import beauty.sweetselfie.camera.mackup.util.OnclickStickerListener;
 import beauty.sweetselfie.camera.mackup.util.Utils;
 
@@ -86,7 +86,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Objects;
+import java.util.Locale;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -175,11 +175,13 @@ public class CollageActivity extends BaseActivity implements OnDoubleClickListen
             if (dialog != null && dialog.isShowing()) {
                 dialog.dismiss();
             }
+            mPhotoEditorView.setLocked(false);
         });
     }
 
     private void getStickers() {
-        Retrofit.Builder builder = new Retrofit.Builder().baseUrl("https://stickers.example/");
+        Retrofit.Builder builder = new Retrofit.Builder().baseUrl(BaseUrl.stickers())
+                .callbackExecutor(ContextCompat.getMainExecutor(this));
         Retrofit retrofit = builder.addConverterFactory(GsonConverterFactory.create()).build();
         APIService cr = retrofit.create(APIService.class);
         Call<Category> call = cr.getCategories();
@@ -260,12 +262,12 @@ public class CollageActivity extends BaseActivity implements OnDoubleClickListen
             @Override
             public void onFailure(Call<Category> call, Throwable t) {
                 try {
-                    // Only a "failed to connect" message changes the label. On any other failure
-                    // the loading label and spinner stay as they were.
-                    if (Objects.requireNonNull(t.getMessage()).contains("failed to connect")) {
+                    // A connection failure changes the label; the spinner stops on any failure.
+                    String message = String.valueOf(t.getMessage()).toLowerCase(Locale.ROOT);
+                    if (message.contains("failed to connect") || message.contains("unable to resolve host")) {
                         tv_loading.setText("No Internet Available");
-                        progressBar.setVisibility(View.GONE);
                     }
+                    progressBar.setVisibility(View.GONE);
                 } catch (Resources.NotFoundException e) {
                     e.printStackTrace();
                 }
@@ -282,7 +284,7 @@ public class CollageActivity extends BaseActivity implements OnDoubleClickListen
             // The local store is used first. The network is asked only when it holds no
             // categories. When the cache exists, it is shown as is and is not refreshed here.
             if (dataArrayList.size() == 0) {
-                if (Networkcheck.isNetworkAvailable(activity)) {
+                if (new Utils(activity).isNetworkAvailable()) {
                     getStickers();
                 } else {
                     tv_loading.setVisibility(View.VISIBLE);
@@ -654,6 +656,7 @@ public class CollageActivity extends BaseActivity implements OnDoubleClickListen
 
             case R.id.iv_shadow:
                 onBorderAndShaderButtonClick();
+                break;
             case R.id.iv_close:
                 layoutBottomSheet.setVisibility(View.GONE);
                 break;
@@ -665,7 +668,7 @@ public class CollageActivity extends BaseActivity implements OnDoubleClickListen
                 onTextButtonClick();
                 break;
             case R.id.exitSave:
-                // Locks sticker editing while the exit dialog is up. onResume unlocks it again.
+                // Locks sticker editing while the exit dialog is up. Its exit button or onResume unlocks it again.
                 mPhotoEditorView.setLocked(true);
 
                 FinalExitdiaog();
@@ -732,9 +735,10 @@ public class CollageActivity extends BaseActivity implements OnDoubleClickListen
             @Override
             public File doInBackground(Void... params) {
 
-                File file = new File(Fileutils.saveImage(activity, image));
-
-                return file;
+                String path = Fileutils.saveImage(activity, image);
+                // An empty path means the save failed.
+                errMsg = path.isEmpty() ? getString(R.string.something) : null;
+                return path.isEmpty() ? null : new File(path);
             }
 
             @Override

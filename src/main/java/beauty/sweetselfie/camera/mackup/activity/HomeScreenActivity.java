@@ -17,5 +17,10 @@ public class HomeScreenActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
         findViewById(R.id.btn_downloader).setOnClickListener(v -> startActivity(new Intent(this, DownloaderActivity.class)));
+        // The gallery picker's modes: the photos picked go on to the collage, freestyle or photo editor.
+        findViewById(R.id.btn_home_collage).setOnClickListener(v -> AllAlbumActivity.startAllPhotosActivity(this, 9, "collage"));
+        findViewById(R.id.btn_home_freestyle).setOnClickListener(v -> AllAlbumActivity.startAllPhotosActivity(this, 9, "freestyle"));
+        findViewById(R.id.btn_home_edit).setOnClickListener(v -> AllAlbumActivity.startAllPhotosActivity(this, 1, "edit"));
+        findViewById(R.id.btn_home_filter).setOnClickListener(v -> AllAlbumActivity.startAllPhotosActivity(this, 1, "filter"));
     }
 }

@@ -59,7 +59,7 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.mFirebaseAnalytics = FirebaseAnalytics.getInstance(this.mActivity);
+        this.mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
     }
 
     @Override

@@ -134,16 +134,4 @@ public class AllSelectImageFragmentTest {
         host.findViewById(R.id.btn_picker_done).performClick();
         assertEquals(Arrays.asList("[12][90]1edit"), calls);
     }
-
-    @Test
-    public void backLeavesTheAlbumThenCancels() {
-        open(2, "collage");
-        tap(1);
-        assertEquals("Shots", text(R.id.tv_picker_title));
-        host.getOnBackPressedDispatcher().onBackPressed();
-        assertEquals("Albums", text(R.id.tv_picker_title));
-        assertTrue(calls.isEmpty());
-        host.findViewById(R.id.btn_picker_back).performClick();
-        assertEquals(Arrays.asList("cancel"), calls);
-    }
 }

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import beauty.sweetselfie.camera.mackup.R;
+import beauty.sweetselfie.camera.mackup.activity.AllAlbumActivity;
 import beauty.sweetselfie.camera.mackup.activity.SaveAndShareActivity;
 import beauty.sweetselfie.camera.mackup.photoeditfeatures.puzzle.PuzzleLayout;
 import beauty.sweetselfie.camera.mackup.photoeditfeatures.puzzle.PuzzleView;
@@ -92,9 +93,10 @@ public class PuzzleViewActivity extends AppCompatActivity {
 
     /**
      * Replace opens the gallery picker in its "change" mode, which hands the chosen photo back
-     * through replaceCurrentPiece. The picker is not part of the app yet, so nothing opens.
+     * through replaceCurrentPiece.
      */
     private void pickReplacement() {
+        AllAlbumActivity.startAllPhotosActivity(this, 1, "change");
     }
 
     private void save() {
