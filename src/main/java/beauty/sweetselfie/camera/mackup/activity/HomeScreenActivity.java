@@ -1,10 +1,12 @@
 package beauty.sweetselfie.camera.mackup.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import beauty.sweetselfie.camera.mackup.R;
+import beauty.sweetselfie.camera.mackup.wpstatus.ui.WAStatusActivity;
 
 /**
  * The launcher: the app's name and one button for each feature screen.
@@ -15,5 +17,6 @@ public class HomeScreenActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
+        findViewById(R.id.btn_status_saver).setOnClickListener(v -> startActivity(new Intent(this, WAStatusActivity.class)));
     }
 }

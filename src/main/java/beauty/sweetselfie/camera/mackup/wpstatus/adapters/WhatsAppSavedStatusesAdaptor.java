@@ -48,12 +48,16 @@ public class WhatsAppSavedStatusesAdaptor extends RecyclerView.Adapter<WhatsAppS
      */
     public int count = 6;
     public String listenerValue = "";
-    public beauty.sweetselfie.camera.mackup.wpstatus.ui.WAStatusActivity WAStatusActivity = new WAStatusActivity();
+    /** The status saver screen showing this list (its Context), notified of each share or delete. */
+    public beauty.sweetselfie.camera.mackup.wpstatus.ui.WAStatusActivity WAStatusActivity;
 
     public WhatsAppSavedStatusesAdaptor( Context acontext, ArrayList<ModelStatus> arrayList)
     {
         this.arrayList = arrayList;
         this.acontext = acontext;
+        if (acontext instanceof beauty.sweetselfie.camera.mackup.wpstatus.ui.WAStatusActivity) {
+            this.WAStatusActivity = (beauty.sweetselfie.camera.mackup.wpstatus.ui.WAStatusActivity) acontext;
+        }
         // Must exist before any click, since sharePerAds registers into it.
         observers = new ArrayList<Observer>();
 
@@ -244,7 +248,9 @@ public class WhatsAppSavedStatusesAdaptor extends RecyclerView.Adapter<WhatsAppS
         listenerValue = String.valueOf(count);
         // The observer is held only for this one notification, so observers is empty again
         // afterwards.
-        this.register(WAStatusActivity);
+        if (WAStatusActivity != null) {
+            this.register(WAStatusActivity);
+        }
         this.notifyObservers();
         this.unregister(WAStatusActivity);
     }

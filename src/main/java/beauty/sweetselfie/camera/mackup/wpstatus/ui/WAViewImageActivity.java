@@ -63,8 +63,8 @@ public class WAViewImageActivity extends AppCompatActivity {
     public String type;
 
     /**
-     * position is the start page read from the intent. pos is written only in onPageSelected, and
-     * the share button reads statuses at pos.
+     * position is the start page read from the intent; pos follows the page on view (from the start
+     * page on), and the share button reads statuses at pos.
      */
     public int pos, position;
     public ArrayList<ModelStatus> statuses;
@@ -160,6 +160,7 @@ public class WAViewImageActivity extends AppCompatActivity {
             }
             vp.setAdapter(new PhotoFragmenetAdapter(getSupportFragmentManager(), fragments));
             vp.setCurrentItem(this.position);
+            this.pos = this.position;
             this.url = this.statuses.get(this.position).getFull_path();
             File folder = new File(this.statuses.get(0).getFull_path());
             // The save icon shows whether a file with the same name already exists in this folder.
@@ -264,9 +265,13 @@ public class WAViewImageActivity extends AppCompatActivity {
     /**
      * Creates missing parent folders, then overwrites the destination with the whole source from
      * position 0. The toast and icon change happen only if the transfer throws nothing. Both
-     * channels are closed by try-with-resources.
+     * channels are closed by try-with-resources. A saved status is its own destination: left as is.
      */
     public void copyFile(File sourceFile, File destFile) throws IOException {
+        if (sourceFile.getCanonicalFile().equals(destFile.getCanonicalFile())) {
+            Toast.makeText(this, "Status Saved", Toast.LENGTH_SHORT).show();
+            return;
+        }
         if (!destFile.getParentFile().exists()) {
             destFile.getParentFile().mkdirs();
         }
@@ -389,11 +394,11 @@ public class WAViewImageActivity extends AppCompatActivity {
     }
 
     /**
-     * Offers a chooser for the current imgFile with a fixed image type.
+     * Offers a chooser for the current imgFile with the given type (any type when unknown).
      */
     public void shareVia(String type) {
         Intent sharingIntent = new Intent("android.intent.action.SEND");
-        sharingIntent.setType("image/*");
+        sharingIntent.setType(type != null ? type : "*/*");
         Uri imageUri = FileProvider.getUriForFile(this, getPackageName() + ".provider", this.imgFile);
         sharingIntent.putExtra("android.intent.extra.TEXT","Get more status with this app \nDownload Now \nhttps://play.google.com/store/apps/details?id="+getPackageName());
         sharingIntent.putExtra("android.intent.extra.STREAM", imageUri);
