@@ -17,6 +17,7 @@ public class HomeScreenActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
+        findViewById(R.id.btn_downloader).setOnClickListener(v -> startActivity(new Intent(this, DownloaderActivity.class)));
         findViewById(R.id.btn_status_saver).setOnClickListener(v -> startActivity(new Intent(this, WAStatusActivity.class)));
     }
 }
