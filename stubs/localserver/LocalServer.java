@@ -36,6 +36,7 @@ public class LocalServer {
 
     static {
         FEATURES.put("stickers", StickerRoutes::register);
+        FEATURES.put("houseAds", HouseAdRoutes::register);
     }
 
     private final HttpServer server;

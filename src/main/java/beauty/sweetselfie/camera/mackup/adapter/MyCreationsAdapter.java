@@ -172,12 +172,13 @@ public class MyCreationsAdapter extends RecyclerView.Adapter<MyCreationsAdapter.
 
     /**
      * Remove from the list before notifying. The range change makes later rows rebind with their
-     * shifted positions. Requires a non-null textView.
+     * shifted positions. The empty message needs the textView of the three-argument constructor.
      */
     public void removeAt(int position) {
         arrayList.remove(position);
         notifyItemRemoved(position);
         notifyItemRangeChanged(position, arrayList.size());
+        if (textView == null) return;
 
         if (getItemCount() == 0) {
 
@@ -204,6 +205,8 @@ public class MyCreationsAdapter extends RecyclerView.Adapter<MyCreationsAdapter.
             // The position is read at tap time, so it reflects removals made since this holder was
             // bound.
             itemView.setOnClickListener(v -> {
+                                // No position while a layout change is pending: the tap is ignored.
+                                if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                                 ModelStatus dataModel = arrayList.get(getAdapterPosition());
                                 mimetype = getMimeType(dataModel.getFull_path());
                                 Intent i = new Intent(acontext, PhotoViewActivity.class);

@@ -1,5 +1,10 @@
 package beauty.sweetselfie.camera.mackup.nativead;
 
+import androidx.core.content.ContextCompat;
+
+import beauty.sweetselfie.camera.mackup.application.SelfieCameraApp;
+import beauty.sweetselfie.camera.mackup.constatns.BaseUrl;
+
 import java.util.Objects;
 
 import okhttp3.OkHttpClient;
@@ -9,11 +14,12 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 public class NativeClient {
-    public static String BASE_URL_Feedback = "https://ads-server.example/api/";
+    public static String BASE_URL_Feedback = BaseUrl.houseAds();
 
 
     /**
-     * Every call builds a new client and instance; nothing here is cached.
+     * Every call builds a new client and instance and reads the URL setting again; nothing here is
+     * cached. Callbacks run on the main thread, as the home screen's pager needs.
      */
     public static Retrofit Getnative() {
         HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
@@ -22,7 +28,8 @@ public class NativeClient {
         builder.addInterceptor(httpLoggingInterceptor);
         OkHttpClient client = builder.build();
         Retrofit.Builder builder1 = new Retrofit.Builder();
-        builder1.baseUrl(BASE_URL_Feedback);
+        builder1.baseUrl(BASE_URL_Feedback = BaseUrl.houseAds());
+        builder1.callbackExecutor(ContextCompat.getMainExecutor(SelfieCameraApp.context));
         GsonConverterFactory factory = GsonConverterFactory.create();
         // Fails immediately with this message rather than adding a null factory.
         Objects.requireNonNull(factory, "factory == null");
