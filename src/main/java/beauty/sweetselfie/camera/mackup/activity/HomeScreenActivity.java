@@ -29,6 +29,7 @@ public class HomeScreenActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
+        findViewById(R.id.btn_downloader).setOnClickListener(v -> startActivity(new Intent(this, DownloaderActivity.class)));
         ((RecyclerView) findViewById(R.id.rv_home_creations)).setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         findViewById(R.id.btn_my_creations).setOnClickListener(v -> startActivity(new Intent(this, MyCreationsActivity.class)));
         loadHouseAds();
