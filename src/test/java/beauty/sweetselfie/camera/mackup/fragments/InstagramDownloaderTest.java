@@ -76,7 +76,6 @@ public class InstagramDownloaderTest {
     @After
     public void stop() {
         server.stop();
-        System.clearProperty(BaseUrl.INSTAGRAM);
     }
 
     @Test

@@ -78,8 +78,6 @@ public class StickerStoreTest {
     @After
     public void stop() {
         server.stop();
-        System.clearProperty(BaseUrl.STICKERS);
-        System.clearProperty(BaseUrl.STICKER_ZIPS);
     }
 
     @Test

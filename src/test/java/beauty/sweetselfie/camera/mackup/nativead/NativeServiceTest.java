@@ -13,7 +13,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import beauty.sweetselfie.camera.mackup.R;
 import beauty.sweetselfie.camera.mackup.activity.HomeScreenActivity;
-import beauty.sweetselfie.camera.mackup.constatns.BaseUrl;
 import beauty.sweetselfie.camera.mackup.model.Feedback;
 
 import localserver.HouseAdRoutes;
@@ -55,7 +54,6 @@ public class NativeServiceTest {
     @After
     public void stop() {
         server.stop();
-        System.clearProperty(BaseUrl.HOUSE_ADS);
     }
 
     @Test
