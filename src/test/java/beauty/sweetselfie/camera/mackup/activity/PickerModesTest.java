@@ -16,7 +16,6 @@ import android.widget.*;
 import androidx.recyclerview.widget.RecyclerView;
 
 import beauty.sweetselfie.camera.mackup.R;
-import beauty.sweetselfie.camera.mackup.constatns.BaseUrl;
 import beauty.sweetselfie.camera.mackup.fragments.AllSelectImageFragmentTest;
 import beauty.sweetselfie.camera.mackup.freestyle.colorpicker.ColorPickerDialog;
 import beauty.sweetselfie.camera.mackup.photoeditfeatures.puzzle.PuzzleView;
@@ -76,7 +75,6 @@ public class PickerModesTest {
     @After
     public void tearDown() {
         server.stop();
-        System.getProperties().keySet().removeAll(java.util.List.of(BaseUrl.STICKERS, BaseUrl.STICKER_ZIPS));
     }
 
     static Uri image(long id) {
