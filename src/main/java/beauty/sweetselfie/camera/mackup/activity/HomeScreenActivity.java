@@ -30,6 +30,7 @@ public class HomeScreenActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
+        findViewById(R.id.btn_home_camera).setOnClickListener(v -> startActivity(new Intent(this, CameraActivity.class)));
         findViewById(R.id.btn_downloader).setOnClickListener(v -> startActivity(new Intent(this, DownloaderActivity.class)));
         // The gallery picker's modes: the photos picked go on to the collage, freestyle or photo editor.
         findViewById(R.id.btn_home_collage).setOnClickListener(v -> AllAlbumActivity.startAllPhotosActivity(this, 9, "collage"));
