@@ -37,6 +37,7 @@ public class LocalServer {
     static {
         FEATURES.put("stickers", StickerRoutes::register);
         FEATURES.put("instagram", InstagramRoutes::register);
+        FEATURES.put("facebook", FacebookRoutes::register);
     }
 
     private final HttpServer server;

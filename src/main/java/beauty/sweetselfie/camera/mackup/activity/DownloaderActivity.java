@@ -10,7 +10,9 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import beauty.sweetselfie.camera.mackup.R;
+import beauty.sweetselfie.camera.mackup.fragments.Download_FB_Fragment;
 import beauty.sweetselfie.camera.mackup.fragments.Download_Insta_Fragment;
+import beauty.sweetselfie.camera.mackup.fragments.FacebookFragment;
 import beauty.sweetselfie.camera.mackup.fragments.Instagram_Fragment;
 
 import com.google.android.material.tabs.TabLayout;
@@ -39,6 +41,8 @@ public class DownloaderActivity extends AppCompatActivity {
         setContentView(R.layout.activity_downloader);
         addTab(R.string.tab_instagram, Instagram_Fragment::new);
         addTab(R.string.tab_insta_downloads, Download_Insta_Fragment::new);
+        addTab(R.string.tab_facebook, FacebookFragment::new);
+        addTab(R.string.tab_fb_downloads, Download_FB_Fragment::new);
 
         this.viewPager = findViewById(R.id.downloader_pager);
         this.viewPager.setAdapter(new Adapter(getSupportFragmentManager()));

@@ -109,7 +109,8 @@ public class Download_FB_Fragment extends Fragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
+        // Before onCreateView there is nothing to refresh; onCreateView lists the folder itself.
+        if (isVisibleToUser && strings != null) {
             // This uses the list from the previous scan; getdata sets the text again once it
             // rescans.
             if (strings.size() == 0) {

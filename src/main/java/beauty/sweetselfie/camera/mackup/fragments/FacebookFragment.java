@@ -137,16 +137,16 @@ public class FacebookFragment extends Fragment {
 
                 if (new File(videopath).exists()) {
                     Intent intent;
-                    // Any path containing ".mp4" opens in the video viewer. Everything else,
-                    // including ".mp3" files, goes to the image viewer.
-                    if (videopath.contains(".mp4")) {
+                    // Videos (".mp4") and saved audio (".mp3") open in the video viewer, pictures
+                    // in the image viewer.
+                    if (videopath.contains(".mp4") || videopath.endsWith(".mp3")) {
                         intent = new Intent(context, VIdeoViewerActivity.class).putExtra("video", videopath);
                     } else {
                         intent = new Intent(context, ImageViewerActivity.class).putExtra("image", videopath);
                     }
-                    startActivity(intent);
                     intent.putExtra("type", "0");
                     intent.putExtra("atype", "0");
+                    startActivity(intent);
 
                 } else {
                     Toast.makeText(context, "Data Deleted.", Toast.LENGTH_SHORT).show();
@@ -229,7 +229,6 @@ public class FacebookFragment extends Fragment {
 
     private void GetFacebookData() {
         try {
-            lav_actionBar.setVisibility(View.VISIBLE);
             Utils.createFileFolder(context);
             if (!et_text.getText().toString().trim().equals("")) {
                 URL url = new URL(et_text.getText().toString());
@@ -239,6 +238,7 @@ public class FacebookFragment extends Fragment {
                     // "web.facebook.com" pass, while short-link hosts without "facebook.com" are
                     // rejected.
                     if (host.contains("facebook.com")) {
+                        lav_actionBar.setVisibility(View.VISIBLE);
                         new callGetFacebookData().execute(et_text.getText().toString());
                     } else {
                         Toast.makeText(context, "Enter valid url", Toast.LENGTH_SHORT).show();
@@ -473,7 +473,7 @@ public class FacebookFragment extends Fragment {
             url = url.replaceAll("%3F", "?");
             url = url.replaceAll("%3D", "=");
             url = url.replaceAll("%26", "&");
-            String name = StringUtils.substringAfterLast(StringUtils.substringBefore(url, "?"), "/");
+            String name = getFilenameFromURL(url);
             String fname = Utils.RootDirectoryFacebook + name;
             File fileword = new File(fname);
             if (!fileword.exists()) {
@@ -524,15 +524,13 @@ public class FacebookFragment extends Fragment {
         // mkdir creates only the last directory level, so its parent must already exist.
         String path = null;
         if (Type.equalsIgnoreCase("Video")) {
-            if (url.contains(".mp4")) {
-                File file = new File(Utils.RootDirectoryFacebook);
-                if (!file.exists())
-                    file.mkdir();
-                path = file.getAbsolutePath();
-                File fileword = new File(path, videoname);
-                if (fileword.exists()) {
-                    fileword.delete();
-                }
+            File file = new File(Utils.RootDirectoryFacebook);
+            if (!file.exists())
+                file.mkdir();
+            path = file.getAbsolutePath();
+            File fileword = new File(path, videoname);
+            if (fileword.exists()) {
+                fileword.delete();
             }
         } else if (Type.equalsIgnoreCase("Audio")) {
             File file = new File(Utils.RootDirectoryFacebook);
@@ -560,8 +558,8 @@ public class FacebookFragment extends Fragment {
         });
         _pRequest.setOnProgressListener((progress) -> {
             // The 100L makes the product long before dividing. For example, 512 * 100 / 2048 gives
-            // 25.
-            long progressPercent = progress.currentBytes * 100L / progress.totalBytes;
+            // 25. An unknown size (0 or -1) shows 0%.
+            long progressPercent = progress.totalBytes > 0 ? progress.currentBytes * 100L / progress.totalBytes : 0;
             int progressPercentNew = (int) progressPercent;
             seekbar.setProgress(progressPercentNew);
             tv_prog.setText(progressPercent + "%");
@@ -617,7 +615,8 @@ public class FacebookFragment extends Fragment {
 
     public String getFilenameFromURL(String url) {
         try {
-            return new File(new URL(url).getPath()).getName() + ".mp4";
+            String name = new File(new URL(url).getPath()).getName();
+            return name.endsWith(".mp4") ? name : name + ".mp4";
         } catch (MalformedURLException e) {
             e.printStackTrace();
             return System.currentTimeMillis() + ".mp4";

@@ -8,6 +8,7 @@ import android.graphics.Matrix;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
 
 import java.io.File;
@@ -16,9 +17,15 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
- * Reads gallery photos by their MediaStore id, scaled to a size that fits memory.
+ * Reads gallery photos by their MediaStore id, scaled to a size that fits memory; the Facebook
+ * downloads folder.
  */
 public class Utils {
+    /** The Facebook downloads folder, ending in "/" (callers append a file name). */
+    public static String RootDirectoryFacebook = facebookFolder();
+    /** Set once "Already Downloaded" was shown; the Facebook download button clears it. */
+    public static boolean checkfb;
+
     private final Context context;
 
     public Utils(Context context) {
@@ -30,6 +37,17 @@ public class Utils {
         ConnectivityManager manager = (ConnectivityManager) this.context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
         return info != null && info.isConnected();
+    }
+
+    /** Reads where the Facebook downloads folder is now (shared storage can move) and makes it. */
+    public static void createFileFolder(Context context) {
+        RootDirectoryFacebook = facebookFolder();
+        new File(RootDirectoryFacebook).mkdirs();
+    }
+
+    private static String facebookFolder() {
+        return Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + Environment.DIRECTORY_DCIM
+                + "/Selfie Beauty Camera/facebook/";
     }
 
     /**
