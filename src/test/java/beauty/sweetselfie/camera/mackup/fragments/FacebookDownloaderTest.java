@@ -16,6 +16,8 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.core.content.FileProvider;
+
 import beauty.sweetselfie.camera.mackup.R;
 import beauty.sweetselfie.camera.mackup.activity.DownloaderActivity;
 import beauty.sweetselfie.camera.mackup.util.Utils;
@@ -25,9 +27,11 @@ import beauty.sweetselfie.camera.mackup.wpstatus.ui.VIdeoViewerActivity;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import localserver.FacebookRoutes;
@@ -58,7 +62,7 @@ public class FacebookDownloaderTest {
     private DownloaderActivity host;
 
     @Before
-    public void servePages() throws IOException {
+    public void servePages() throws Exception {
         Arrays.fill(video, (byte) 7);
         data = tmp.newFolder("fb");
         Files.write(new File(data, "fb1.mp4").toPath(), video);
@@ -69,6 +73,9 @@ public class FacebookDownloaderTest {
         server = LocalServer.start();
         FacebookRoutes.register(server, data);
         Utils.createFileFolder(RuntimeEnvironment.getApplication());
+        Field cache = FileProvider.class.getDeclaredField("sCache"); // roots cached per process
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     @After
