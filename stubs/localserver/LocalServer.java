@@ -38,6 +38,7 @@ public class LocalServer {
         FEATURES.put("stickers", StickerRoutes::register);
         FEATURES.put("houseAds", HouseAdRoutes::register);
         FEATURES.put("instagram", InstagramRoutes::register);
+        FEATURES.put("facebook", FacebookRoutes::register);
     }
 
     private final HttpServer server;
