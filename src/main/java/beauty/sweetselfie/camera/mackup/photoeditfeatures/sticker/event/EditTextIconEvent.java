@@ -13,14 +13,6 @@ import beauty.sweetselfie.camera.mackup.photoeditfeatures.sticker.TextSticker;
  */
 public class EditTextIconEvent implements StickerIconEvent {
     @Override
-    public void onActionDown(StickerView stickerView, MotionEvent event) {
-    }
-
-    @Override
-    public void onActionMove(StickerView stickerView, MotionEvent event) {
-    }
-
-    @Override
     public void onActionUp(StickerView stickerView, MotionEvent event) {
         Sticker sticker = stickerView.getHandlingSticker();
         if (sticker instanceof TextSticker && stickerView.getOnStickerOperationListener() != null) {
