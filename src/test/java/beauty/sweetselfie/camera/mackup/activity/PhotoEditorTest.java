@@ -259,6 +259,21 @@ public class PhotoEditorTest {
     }
 
     @Test
+    public void shareScreenShowsTheSavedPhotoWithItsPreviewButton() throws Exception {
+        SaveAndShareActivity a = share().get();
+        ImageView photo = a.findViewById(R.id.imageViewSaved);
+        for (int i = 0; i < 500 && !(photo.getDrawable() instanceof BitmapDrawable); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        View eye = a.findViewById(R.id.iv_eye);
+        assertTrue(photo.getHeight() > 0 && eye.isShown() && eye.getHeight() > 0);
+        Bitmap shown = Bitmap.createBitmap(photo.getWidth(), photo.getHeight(), Bitmap.Config.ARGB_8888);
+        photo.draw(new Canvas(shown));
+        assertColor(RED, pixel(shown, 0.4f));
+    }
+
+    @Test
     public void previewShowsThePhotoFullScreenAndHomeReplacesTheEditorScreens() throws Exception {
         SaveAndShareActivity a = share().get();
         a.findViewById(R.id.iv_eye).performClick();
