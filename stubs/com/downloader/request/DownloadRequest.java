@@ -65,6 +65,9 @@ public class DownloadRequest {
         File dir = new File(builder.dirPath);
         File target = new File(dir, builder.fileName);
         File temp = new File(dir, builder.fileName + ".temp");
+        if (onStartOrResumeListener != null) {
+            main.post(onStartOrResumeListener::onStartOrResume);
+        }
         try {
             HttpURLConnection connection = (HttpURLConnection) new URL(builder.url).openConnection();
             try {
@@ -73,9 +76,6 @@ public class DownloadRequest {
                     throw new IOException("HTTP " + code);
                 }
                 long total = connection.getContentLengthLong();
-                if (onStartOrResumeListener != null) {
-                    main.post(onStartOrResumeListener::onStartOrResume);
-                }
                 dir.mkdirs();
                 long done = 0;
                 long lastReport = 0;

@@ -70,6 +70,7 @@ public class FacebookDownloaderTest {
         write("video.page", "image=pic.jpg\nvideo=fb1.mp4?x=1");
         write("reel.page", "video=reel1?x=1");
         write("none.page", "");
+        write("gone.page", "video=gone.mp4");
         server = LocalServer.start();
         FacebookRoutes.register(server, data);
         Utils.createFileFolder(RuntimeEnvironment.getApplication());
@@ -175,6 +176,11 @@ public class FacebookDownloaderTest {
         assertTrue(none.isShowing());
         none.findViewById(R.id.txtok).performClick();
         assertFalse(none.isShowing());
+
+        // Media the server doesn't have (404): the error toast, and the progress dialog closes.
+        lookup(fb, "gone").findViewById(R.id.cl_sd).performClick();
+        idleUntil(() -> "Something went wrong....".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(fb.progdialog.isShowing());
 
         FacebookFragment.et_text.setText(server.url("/fb/video"));
         fb.btn_download.performClick();
