@@ -3,8 +3,10 @@ package beauty.sweetselfie.camera.mackup;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ContentProvider;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -18,13 +20,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
 /**
  * The app's start in its host: launches HomeScreenActivity under Robolectric, with the permissions
- * the manifest asks for granted, and writes a picture of its window to target/home.png.
+ * the manifest asks for granted and the manifest's providers created first, as a device does, and
+ * writes a picture of its window to target/home.png.
  * Run: mvn -B test -Dtest=LaunchHome (see README).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -35,8 +39,13 @@ public class LaunchHome {
     @Test
     public void launch() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(),
+                PackageManager.GET_PERMISSIONS | PackageManager.GET_PROVIDERS);
         if (info.requestedPermissions != null) shadowOf(app).grantPermissions(info.requestedPermissions);
+        // lifecycle-process's provider among them lets OpenAppManager see the app come to the foreground.
+        for (ProviderInfo provider : info.providers) {
+            Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class));
+        }
         HomeScreenActivity activity = Robolectric.setupActivity(HomeScreenActivity.class);
         View root = activity.getWindow().getDecorView();
         int width = app.getResources().getDisplayMetrics().widthPixels;
@@ -51,5 +60,7 @@ public class LaunchHome {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
         }
         System.out.println("Home screen picture: " + out.getAbsolutePath());
+        long asked = ShadowLog.getLogsForTag("TAG").stream().filter(log -> log.msg.startsWith("onStart:")).count();
+        System.out.println("App-open ad asked for: " + asked + " time(s); the stand-in loads none");
     }
 }
