@@ -15,7 +15,6 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.provider.MediaStore;
 import android.view.Display;
 import android.view.MotionEvent;
 import android.view.View;
@@ -721,7 +720,7 @@ public class FilterPhotoActivity extends BaseActivity implements View.OnClickLis
             Uri uri = Uri.fromFile(new File(strings[0]));
             Bitmap bitmap = null;
             try {
-                bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), uri);
+                bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
                 float picWidth = (float) bitmap.getWidth();
                 float fw = picWidth / (float) 1280;
                 float picHeight = (float) bitmap.getHeight();

@@ -187,7 +187,10 @@ public class PhotoEditorTest {
         Files.write(file.toPath(), photo(40, 20));
         FilterPhotoActivity a = idle(Robolectric.buildActivity(FilterPhotoActivity.class,
                 new Intent().putExtra("SELECTED_PHOTOS", file.getAbsolutePath()).putExtra("IsCamera", true)).setup().get());
-        assertTrue(a.mPhotoEditorView.isShown() && a.saveControl.isShown());
+        Bitmap captured = a.mPhotoEditorView.getCurrentBitmap();
+        assertEquals("40x20", captured.getWidth() + "x" + captured.getHeight());
+        assertColor(RED, captured.getPixel(10, 10));
+        assertColor(BLUE, captured.getPixel(30, 10));
 
         ExifInterface exif = new ExifInterface(file.getAbsolutePath());
         exif.setAttribute(ExifInterface.TAG_ORIENTATION, "6");
