@@ -344,6 +344,15 @@ public class Imagelayout extends ImageViewTouch implements Layoutbase, ImageView
         return isMaskColor;
     }
 
+    /**
+     * The base class hands on the cell's place in its parent; the photo is laid out from the
+     * cell's own origin, wherever the engine's margins put the cell.
+     */
+    @Override
+    protected void onViewPortChanged(float left, float top, float right, float bottom) {
+        super.onViewPortChanged(0, 0, right - left, bottom - top);
+    }
+
     @Override
     public void onDraw(Canvas canvas) {
         // When a draw executor is set, it does all the drawing, and the dim overlay and mask

@@ -328,6 +328,36 @@ public class TemplateEngineTest {
     }
 
     @Test
+    public void cellsOfOneParentEachShowTheirPhotoWhereTheyAre() {
+        float[][] rects = {{0, 0, 50, 100}, {50, 0, 100, 50}, {50, 50, 100, 100}};
+        int[] colors = {RED, GREEN, YELLOW};
+        RelativeLayout parent = new RelativeLayout(ctx);
+        List<LinePathImagelayout> cells = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            float[] r = rects[i];
+            cells.add(ring(line("t", r[0], r[1], r[2], r[1]), line("r", r[2], r[1], r[2], r[3]),
+                    line("b", r[2], r[3], r[0], r[3]), line("l", r[0], r[3], r[0], r[1])));
+            Bitmap photo = Bitmap.createBitmap((int) (r[2] - r[0]), (int) (r[3] - r[1]), Bitmap.Config.ARGB_8888);
+            photo.eraseColor(colors[i]); // the cell's size: shown whole, not scaled
+            cells.get(i).setImageBitmap(photo);
+            parent.addView(cells.get(i));
+        }
+        int spec = View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY);
+        parent.measure(spec, spec);
+        parent.layout(0, 0, 1080, 1080);
+        Bitmap out = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        for (LinePathImagelayout cell : cells) {
+            cell.executor.drawInBitmap(new Canvas(out), 200, 200, 100, 100);
+        }
+        Bitmap screen = onScreen(parent);
+        for (int i = 0; i < 3; i++) {
+            RectF r = new RectF(rects[i][0], rects[i][1], rects[i][2], rects[i][3]);
+            assertEquals(colors[i], screen.getPixel((int) r.centerX(), (int) r.centerY()));
+            assertEquals(colors[i], out.getPixel(2 * (int) r.centerX(), 2 * (int) r.centerY()));
+        }
+    }
+
+    @Test
     public void flipsMirrorThePhotoAndLongPressStartsSwapMode() {
         Imagelayout cell = show(cell(0, 0, 100, 100), photo());
         cell.flipHorizontal();
