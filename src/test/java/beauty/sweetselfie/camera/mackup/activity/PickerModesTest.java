@@ -206,10 +206,16 @@ public class PickerModesTest {
         click(collage, R.id.exitapply);
         click(collage, R.id.iv_shadow);
         assertEquals(View.VISIBLE, collage.layoutBottomSheet.getVisibility());
+        for (int id : new int[]{R.id.btn_border_color, R.id.btn_border_close, R.id.iv_bg}) { // whole words
+            TextView word = id == R.id.iv_bg ? collage.findViewById(id) : collage.mBorderShadowOptionDialog.findViewById(id);
+            assertTrue(word.isShown() && word.getWidth() > 0 && word.getLineCount() == 1);
+        }
         ((SeekBar) collage.mBorderShadowOptionDialog.findViewById(R.id.sb_border_size)).setProgress(12);
         click(collage.mBorderShadowOptionDialog, R.id.btn_border_color);
         ((ViewGroup) collage.mColorPickerDialog.findViewById(R.id.color_palette)).getChildAt(4).performClick();
         click(collage.mColorPickerDialog, R.id.color_ok);
+        click(collage.mBorderShadowOptionDialog, R.id.btn_border_close);
+        assertFalse(collage.mBorderShadowOptionDialog.isShowing());
         click(collage, R.id.iv_close);
         assertEquals(ColorPickerDialog.PALETTE[4], draw(collage).getPixel(540 - 106, 930));
 
