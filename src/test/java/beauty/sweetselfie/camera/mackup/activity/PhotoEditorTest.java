@@ -265,10 +265,7 @@ public class PhotoEditorTest {
     public void shareScreenShowsTheSavedPhotoWithItsPreviewButton() throws Exception {
         SaveAndShareActivity a = share().get();
         ImageView photo = a.findViewById(R.id.imageViewSaved);
-        for (int i = 0; i < 500 && !(photo.getDrawable() instanceof BitmapDrawable); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        PickerModesTest.idleUntil(() -> photo.getDrawable() instanceof BitmapDrawable);
         View eye = a.findViewById(R.id.iv_eye);
         assertTrue(photo.getHeight() > 0 && eye.isShown() && eye.getHeight() > 0);
         Bitmap shown = Bitmap.createBitmap(photo.getWidth(), photo.getHeight(), Bitmap.Config.ARGB_8888);
@@ -284,10 +281,7 @@ public class PhotoEditorTest {
         assertEquals(ImageViewerActivity.class.getName(), preview.getComponent().getClassName());
         assertEquals(saved.getAbsolutePath(), preview.getStringExtra("image"));
         ImageView image = Robolectric.buildActivity(ImageViewerActivity.class, preview).setup().get().findViewById(R.id.iv_image);
-        for (int i = 0; i < 500 && image.getDrawable() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        PickerModesTest.idleUntil(() -> image.getDrawable() != null);
         assertColor(RED, pixel(((BitmapDrawable) image.getDrawable()).getBitmap(), 0.25f));
 
         a.findViewById(R.id.exitHome).performClick();

@@ -93,7 +93,8 @@ public class PickerModesTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static void idleUntil(BooleanSupplier done) throws InterruptedException {
+    /** Runs the main looper until done holds, for up to 10 s of work off the main thread. */
+    public static void idleUntil(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
             Thread.sleep(25);
             idle();

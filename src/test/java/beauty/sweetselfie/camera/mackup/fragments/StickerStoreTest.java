@@ -3,6 +3,7 @@ package beauty.sweetselfie.camera.mackup.fragments;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static beauty.sweetselfie.camera.mackup.activity.PickerModesTest.idleUntil;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
@@ -27,7 +28,6 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import localserver.LocalServer;
 import localserver.StickerRoutes;
@@ -148,14 +148,6 @@ public class StickerStoreTest {
                 server.url("/thumbs/hearts/a.png"), BaseUrl.stickerZips() + pack + ".zip", 0);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
         return page;
-    }
-
-    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private static void tap(RecyclerView grid, int position) {

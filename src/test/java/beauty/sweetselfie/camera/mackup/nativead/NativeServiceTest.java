@@ -13,6 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import beauty.sweetselfie.camera.mackup.R;
 import beauty.sweetselfie.camera.mackup.activity.HomeScreenActivity;
+import beauty.sweetselfie.camera.mackup.activity.PickerModesTest;
 import beauty.sweetselfie.camera.mackup.model.Feedback;
 
 import localserver.HouseAdRoutes;
@@ -60,9 +61,7 @@ public class NativeServiceTest {
     public void homePagerShowsTheServedPagesAndATapOpensItsUrl() throws Exception {
         HomeScreenActivity home = Robolectric.setupActivity(HomeScreenActivity.class);
         ViewPager pager = home.findViewById(R.id.vp_house_ads);
-        for (long end = System.currentTimeMillis() + 10_000; pager.getAdapter() == null && System.currentTimeMillis() < end; Thread.sleep(20)) {
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        PickerModesTest.idleUntil(() -> pager.getAdapter() != null);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, pager.getVisibility());
         assertEquals(2, pager.getAdapter().getCount());
