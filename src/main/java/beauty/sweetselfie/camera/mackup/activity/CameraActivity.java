@@ -352,6 +352,7 @@ public class CameraActivity extends FragmentActivityTemplate implements CameraGL
                             mCamera.mCameraInstance.takePicture(null, null, mPictureCallback);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            dismissProcessDialog();
                         }
                     } else {
                         try {
@@ -363,6 +364,7 @@ public class CameraActivity extends FragmentActivityTemplate implements CameraGL
 
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                        dismissProcessDialog();
                                     }
                                 }
                             });
@@ -371,6 +373,7 @@ public class CameraActivity extends FragmentActivityTemplate implements CameraGL
                                 mCamera.mCameraInstance.takePicture(null, null, mPictureCallback);
                             } catch (Exception e1) {
                                 e1.printStackTrace();
+                                dismissProcessDialog();
                             }
                         }
                     }

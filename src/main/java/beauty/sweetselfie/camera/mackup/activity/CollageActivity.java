@@ -985,7 +985,9 @@ public class CollageActivity extends BaseActivity implements OnDoubleClickListen
     @Override
     public void resultEditImage(Uri imageUri) {
         super.resultEditImage(imageUri);
-        mSelectedEntity.setImageUri(this, imageUri);
+        if (mSelectedEntity != null) {
+            mSelectedEntity.setImageUri(this, imageUri);
+        }
         mPhotoView.invalidate();
     }
 

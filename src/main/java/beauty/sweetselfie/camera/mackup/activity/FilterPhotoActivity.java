@@ -101,10 +101,10 @@ public class FilterPhotoActivity extends BaseActivity implements View.OnClickLis
     // Shows the original image while pressed
     public View.OnTouchListener onCompareTouchListener = (view, motionEvent) -> {
         int action = motionEvent.getAction();
-        // ACTION_DOWN hides the GL surface and ACTION_UP restores it. Every other action returns
-        // true so this view keeps receiving the gesture until it is released.
+        // ACTION_DOWN hides the GL surface and ACTION_UP or ACTION_CANCEL restores it. Every other
+        // action returns true so this view keeps receiving the gesture until it ends.
         if (action != MotionEvent.ACTION_DOWN) {
-            if (action != MotionEvent.ACTION_UP) {
+            if (action != MotionEvent.ACTION_UP && action != MotionEvent.ACTION_CANCEL) {
                 return true;
             }
             mPhotoEditorView.getGLSurfaceView().setAlpha(1f);
@@ -119,7 +119,9 @@ public class FilterPhotoActivity extends BaseActivity implements View.OnClickLis
         public Bitmap loadImage(String name, Object arg) {
             try {
                 // A missing or unreadable asset yields null instead of an exception.
-                return BitmapFactory.decodeStream(getAssets().open(name));
+                try (InputStream in = getAssets().open(name)) {
+                    return BitmapFactory.decodeStream(in);
+                }
             } catch (IOException e) {
                 return null;
             }
@@ -246,9 +248,11 @@ public class FilterPhotoActivity extends BaseActivity implements View.OnClickLis
                 new createFilterBitmap().execute();
 
             } catch (OutOfMemoryError e) {
+                loadingView.setVisibility(View.GONE);
                 Toast.makeText(this, "This Image is Too Large, Choose Another Image", Toast.LENGTH_SHORT).show();
                 e.printStackTrace();
             } catch (Exception e) {
+                loadingView.setVisibility(View.GONE);
                 Toast.makeText(this, getResources().getString(R.string.something), Toast.LENGTH_SHORT).show();
             }
         }
@@ -496,9 +500,10 @@ public class FilterPhotoActivity extends BaseActivity implements View.OnClickLis
             if (resultCode == RESULT_OK) {
                 try {
                     Uri uri = data.getData();
-                    InputStream is = this.getContentResolver().openInputStream(uri);
-
-                    Bitmap bitmap = BitmapFactory.decodeStream(is);
+                    Bitmap bitmap;
+                    try (InputStream is = this.getContentResolver().openInputStream(uri)) {
+                        bitmap = BitmapFactory.decodeStream(is);
+                    }
                     float picWidth = (float) bitmap.getWidth();
                     float fw = picWidth / (float) 1280;
                     float picHeight = (float) bitmap.getHeight();
@@ -512,7 +517,10 @@ public class FilterPhotoActivity extends BaseActivity implements View.OnClickLis
                         bitmap = Bitmap.createScaledBitmap(bitmap, (int) (picWidth / picScale), (int) (picHeight / picScale), false);
                     }
 
-                    ExifInterface reader = new ExifInterface(this.getContentResolver().openInputStream(uri));
+                    ExifInterface reader;
+                    try (InputStream is = this.getContentResolver().openInputStream(uri)) {
+                        reader = new ExifInterface(is);
+                    }
                     int orientation = reader.getAttributeInt("Orientation", 1);
 
                     Bitmap temp = SystemUtil.rotateBitmap(bitmap, orientation);
@@ -720,7 +728,9 @@ public class FilterPhotoActivity extends BaseActivity implements View.OnClickLis
             Uri uri = Uri.fromFile(new File(strings[0]));
             Bitmap bitmap = null;
             try {
-                bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
+                try (InputStream in = getContentResolver().openInputStream(uri)) {
+                    bitmap = BitmapFactory.decodeStream(in);
+                }
                 float picWidth = (float) bitmap.getWidth();
                 float fw = picWidth / (float) 1280;
                 float picHeight = (float) bitmap.getHeight();
@@ -729,7 +739,10 @@ public class FilterPhotoActivity extends BaseActivity implements View.OnClickLis
                     bitmap = Bitmap.createScaledBitmap(bitmap, (int) (picWidth / picScale), (int) (picHeight / picScale), false);
                 }
 
-                ExifInterface reader = new ExifInterface(getContentResolver().openInputStream(uri));
+                ExifInterface reader;
+                try (InputStream in = getContentResolver().openInputStream(uri)) {
+                    reader = new ExifInterface(in);
+                }
                 int orientation = reader.getAttributeInt("Orientation", 1);
 
                 Bitmap temp = SystemUtil.rotateBitmap(bitmap, orientation);

@@ -84,6 +84,10 @@ public class BaseActivity extends AppCompatActivity {
 
     public void setTitle(String title) {
         this.mTitle = title;
+        // Until a title is set, the window keeps the one from the manifest.
+        if (title != null) {
+            super.setTitle(title);
+        }
     }
 
     public void resultEditImage(Uri imageUri) {

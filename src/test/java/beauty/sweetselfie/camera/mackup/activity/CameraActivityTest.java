@@ -37,6 +37,8 @@ public class CameraActivityTest {
     static byte[] jpeg;
     static int pictures;
     static boolean shutterSound;
+    /** Set while the camera is still taking a picture, when a real one refuses another. */
+    static boolean busy;
     private final Application app = RuntimeEnvironment.getApplication();
 
     /** Delivers a real JPEG (the stock shadow sends an empty array) and notes the sound signal. */
@@ -46,6 +48,9 @@ public class CameraActivityTest {
 
         @Implementation
         protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpegCallback) {
+            if (busy) {
+                throw new RuntimeException("takePicture failed");
+            }
             pictures++;
             shutterSound = shutter != null;
             new Handler(Looper.getMainLooper()).post(() -> jpegCallback.onPictureTaken(jpeg, real));
@@ -54,6 +59,7 @@ public class CameraActivityTest {
 
     @Before
     public void setUp() {
+        busy = false;
         for (int id = 0; id < 2; id++) {
             Camera.CameraInfo info = new Camera.CameraInfo();
             info.facing = id;
@@ -161,6 +167,19 @@ public class CameraActivityTest {
         pictures = 0;
         shadowOf(camera).invokeAutoFocusCallback(true, camera);
         assertTrue(pictures == 1 && !shutterSound);
+    }
+
+    @Test
+    public void shutterWhileTheCameraIsBusyClosesTheProcessingDialog() {
+        CameraActivity a = open();
+        click(a, R.id.btn_sound);
+        busy = true;
+        click(a, R.id.btn_shutter);
+        assertTrue(dialog(a));
+        Camera camera = a.mCamera.mCameraInstance;
+        shadowOf(camera).invokeAutoFocusCallback(true, camera);
+        idle(0);
+        assertFalse(dialog(a));
     }
 
     @Test

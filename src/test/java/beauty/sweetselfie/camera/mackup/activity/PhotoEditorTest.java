@@ -173,6 +173,9 @@ public class PhotoEditorTest {
         assertColor(RED, drawn(a.mPhotoEditorView));
         a.compareFilter.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
         assertGrey(drawn(a.mPhotoEditorView));
+        a.compareFilter.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        a.compareFilter.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 1, 1, 0));
+        assertGrey(drawn(a.mPhotoEditorView));
     }
 
     static int drawn(View v) {
@@ -226,6 +229,15 @@ public class PhotoEditorTest {
         });
         assertEquals("Oop! Something went wrong", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(a).getNextStartedActivity());
+    }
+
+    @Test
+    public void photoThatCannotBeOpenedShowsTheMessageWithoutTheLoader() {
+        FilterPhotoActivity a = idle(Robolectric.buildActivity(FilterPhotoActivity.class, new Intent().putExtra("IsEdit", true)).setup().get());
+        assertEquals(a.getString(R.string.something), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, a.loadingView.getVisibility());
+        a.setTitle("Filters");
+        assertEquals("Filters", a.getTitle().toString());
     }
 
     /** As the editor opens it; the photo where a device's save puts it. */

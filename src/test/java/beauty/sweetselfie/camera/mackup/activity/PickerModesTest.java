@@ -201,6 +201,7 @@ public class PickerModesTest {
         click(editor, R.id.tv_text_done);
         assertEquals(2, collage.mPhotoEditorView.getStickers().size());
         assertTrue(collage.mPhotoEditorView.getStickers().get(1) instanceof TextSticker);
+        collage.onActivityResult(CollageActivity.REQUEST_EDIT_IMAGE, Activity.RESULT_OK, new Intent().setData(Uri.EMPTY));
 
         click(collage, R.id.iv_bg);
         collage.rvBackground.getChildAt(2).performClick(); // insta_bg_3
