@@ -69,11 +69,7 @@ import org.jsoup.nodes.Document;
 public class FacebookFragment extends Fragment {
 
     public Context context;
-    /**
-     * Because this field is static, every instance shares it, and the most recently created view
-     * overwrites it. The same applies to ad_getLayoutInflater.
-     */
-    public static EditText et_text;
+    public EditText et_text;
     public TextView btn_download, btn_paste, tv_prog, tv_name;
     public FloatingActionButton btn_shareimg;
     public String videopath = "", gettext = "";
@@ -81,7 +77,7 @@ public class FacebookFragment extends Fragment {
     public Dialog progdialog;
     public RoundCornerProgressBar seekbar;
     public ClipboardManager clipboardManager;
-    public static LayoutInflater ad_getLayoutInflater;
+    public LayoutInflater ad_getLayoutInflater;
     public LinearLayout dialog;
     public LottieAnimationView lav_actionBar;
     public final boolean check = false;
@@ -356,7 +352,7 @@ public class FacebookFragment extends Fragment {
                         // cleared only by the download button, so repeated clipboard lookups of
                         // the same link do not show it again.
                         if (!gettext.equals("")) {
-                            if (gettext.equals(et_text.getText().toString())) {
+                            if (gettext.equals(et_text.getText().toString().trim())) {
                             } else {
                                 gettext = et_text.getText().toString().trim();
                                 if (!getActivity().isFinishing()) {

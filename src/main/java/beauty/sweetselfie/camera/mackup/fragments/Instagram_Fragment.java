@@ -322,6 +322,9 @@ public class Instagram_Fragment extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         isActivityLeft = true;
+        // A request still running hands nothing on to the views that are gone.
+        storyObserver.dispose();
+        storyDetailObserver.dispose();
 
     }
 

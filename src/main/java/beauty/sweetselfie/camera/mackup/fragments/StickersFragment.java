@@ -88,31 +88,34 @@ public class StickersFragment extends Fragment {
                 destDir.mkdir();
             }
             String destCanonical = destDir.getCanonicalPath();
-            ZipInputStream zipIn = new ZipInputStream(new FileInputStream(zipFilePath));
-            while (true) {
-                ZipEntry entry = zipIn.getNextEntry();
-                if (entry != null) {
-                    String filePath = destDirectory + File.separator + entry.getName();
-                    String entryCanonical = new File(filePath).getCanonicalPath();
-                    // An entry must resolve to the target itself or to something below it. The
-                    // added separator matters: with target /data/files, an entry resolving to
-                    // /data/files2/x starts with "/data/files" but is rejected. A rejected entry
-                    // stops the whole extraction, and files from earlier entries stay on disk.
-                    if (!entryCanonical.equals(destCanonical) && !entryCanonical.startsWith(destCanonical + File.separator)) {
-                        zipIn.close();
-                        throw new IOException("Zip entry is outside of the target directory: " + entry.getName());
-                    }
-                    if (!entry.isDirectory()) {
-                        extractFile(zipIn, filePath);
+            try (ZipInputStream zipIn = new ZipInputStream(new FileInputStream(zipFilePath))) {
+                while (true) {
+                    ZipEntry entry = zipIn.getNextEntry();
+                    if (entry != null) {
+                        String filePath = destDirectory + File.separator + entry.getName();
+                        String entryCanonical = new File(filePath).getCanonicalPath();
+                        // An entry must resolve to the target itself or to something below it. The
+                        // added separator matters: with target /data/files, an entry resolving to
+                        // /data/files2/x starts with "/data/files" but is rejected. A rejected entry
+                        // stops the whole extraction, and files from earlier entries stay on disk.
+                        if (!entryCanonical.equals(destCanonical) && !entryCanonical.startsWith(destCanonical + File.separator)) {
+                            zipIn.close();
+                            throw new IOException("Zip entry is outside of the target directory: " + entry.getName());
+                        }
+                        if (!entry.isDirectory()) {
+                            // An archive may list a file without an entry for its folder.
+                            new File(filePath).getParentFile().mkdirs();
+                            extractFile(zipIn, filePath);
+                        } else {
+                            new File(filePath).mkdirs();
+                        }
+                        // Entry bodies are read in sequence from one stream, so each must be closed
+                        // before getNextEntry moves on.
+                        zipIn.closeEntry();
                     } else {
-                        new File(filePath).mkdirs();
+                        zipIn.close();
+                        return;
                     }
-                    // Entry bodies are read in sequence from one stream, so each must be closed
-                    // before getNextEntry moves on.
-                    zipIn.closeEntry();
-                } else {
-                    zipIn.close();
-                    return;
                 }
             }
         }
@@ -122,15 +125,16 @@ public class StickersFragment extends Fragment {
          * of the archive.
          */
         public static void extractFile(ZipInputStream zipIn, String filePath) throws IOException {
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(filePath));
-            byte[] bytesIn = new byte[4096];
-            while (true) {
-                int read = zipIn.read(bytesIn);
-                if (read != -1) {
-                    bos.write(bytesIn, 0, read);
-                } else {
-                    bos.close();
-                    return;
+            try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(filePath))) {
+                byte[] bytesIn = new byte[4096];
+                while (true) {
+                    int read = zipIn.read(bytesIn);
+                    if (read != -1) {
+                        bos.write(bytesIn, 0, read);
+                    } else {
+                        bos.close();
+                        return;
+                    }
                 }
             }
         }
@@ -181,6 +185,9 @@ public class StickersFragment extends Fragment {
                             StickersFragment.this.loadData(downloadFileName);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            // Back to the download button, with the failure told.
+                            Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.something), Toast.LENGTH_SHORT).show();
+                            StickersFragment.this.tv_download.setVisibility(View.VISIBLE);
                         }
                     }
                 } catch (Exception e2) {

@@ -15,6 +15,7 @@ import io.reactivex.schedulers.Schedulers;
  * The Instagram calls: the story tray and one user's stories, sent with the session cookie.
  * Each call subscribes a fresh observer that hands its events on to the caller's, so the caller
  * may pass the same observer to every call (RxJava refuses a second subscription of one observer).
+ * Once the caller disposes its observer, it is told nothing more.
  */
 public class CommonclassForAPI {
     public static final String STORIES_PATH = "api/v1/feed/reels_tray/";
@@ -48,17 +49,17 @@ public class CommonclassForAPI {
                 .subscribe(new DisposableObserver<T>() {
                     @Override
                     public void onNext(T value) {
-                        target.onNext(value);
+                        if (!target.isDisposed()) target.onNext(value);
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        target.onError(e);
+                        if (!target.isDisposed()) target.onError(e);
                     }
 
                     @Override
                     public void onComplete() {
-                        target.onComplete();
+                        if (!target.isDisposed()) target.onComplete();
                     }
                 });
     }

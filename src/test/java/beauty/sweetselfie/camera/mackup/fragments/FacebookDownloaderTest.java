@@ -144,7 +144,7 @@ public class FacebookDownloaderTest {
 
         FacebookFragment fb = open();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        assertEquals(fb("photo"), FacebookFragment.et_text.getText().toString());
+        assertEquals(fb("photo"), fb.et_text.getText().toString());
         idleUntil(() -> "pic.jpg".equals(fb.tv_name.getText().toString()));
         File saved = new File(Utils.RootDirectoryFacebook, "pic.jpg");
         assertArrayEquals("photo-bytes".getBytes(), Files.readAllBytes(saved.toPath()));
@@ -155,9 +155,9 @@ public class FacebookDownloaderTest {
         assertEquals(ImageViewerActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(saved.getPath(), open.getStringExtra("image"));
 
-        FacebookFragment.et_text.setText("");
+        fb.et_text.setText("");
         fb.btn_paste.performClick();
-        assertEquals(fb("photo"), FacebookFragment.et_text.getText().toString());
+        assertEquals(fb("photo"), fb.et_text.getText().toString());
 
         host.viewPager.setCurrentItem(3);
         Download_FB_Fragment downloads = page(Download_FB_Fragment.class);
@@ -182,18 +182,21 @@ public class FacebookDownloaderTest {
         idleUntil(() -> "Something went wrong....".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(fb.progdialog.isShowing());
 
-        FacebookFragment.et_text.setText(server.url("/fb/video"));
+        fb.et_text.setText(server.url("/fb/video"));
         fb.btn_download.performClick();
         assertEquals("Enter valid url", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, fb.lav_actionBar.getVisibility());
-        FacebookFragment.et_text.setText("");
+        fb.et_text.setText("");
         fb.btn_download.performClick();
         assertEquals("Enter= url", ShadowToast.getTextOfLatestToast());
         shadowOf((ConnectivityManager) host.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        FacebookFragment.et_text.setText(fb("video"));
+        fb.et_text.setText(fb("video"));
         fb.btn_download.performClick();
         assertEquals("No internet connection", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, fb.lav_actionBar.getVisibility());
+        // A second downloader screen leaves the first one's link box its own.
+        open();
+        assertSame(fb.getView().findViewById(R.id.et_text), fb.et_text);
     }
 
     private FacebookFragment open() {
@@ -204,7 +207,7 @@ public class FacebookDownloaderTest {
 
     /** Looks the page up with the download button; returns the dialog shown last. */
     private Dialog lookup(FacebookFragment fb, String page) throws InterruptedException {
-        FacebookFragment.et_text.setText(fb(page));
+        fb.et_text.setText(fb(page));
         fb.btn_download.performClick();
         assertEquals(View.VISIBLE, fb.lav_actionBar.getVisibility());
         idleUntil(() -> fb.lav_actionBar.getVisibility() == View.GONE);

@@ -3,6 +3,7 @@ package beauty.sweetselfie.camera.mackup.wpstatus;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -155,11 +156,17 @@ public class StatusSaverTest {
         assertEquals(Uri.parse(PROVIDER + "WhatsAppStatusesDir/Media/WhatsApp/vid.mp4"), send.getParcelableExtra(Intent.EXTRA_STREAM));
         assertEquals("1", host.counter);
 
-        row(list, 1).findViewById(R.id.img_btn_delete).performClick();
+        View removed = row(list, 1);
+        removed.findViewById(R.id.img_btn_delete).performClick();
         idle();
         assertFalse(new File(SAVED, "vid.mp4").exists());
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("2", host.counter);
+        // The removed row, tapped before it is gone: nothing opens.
+        shadowOf(host).clearNextStartedActivities();
+        removed.findViewById(R.id.img_btn_share).performClick();
+        removed.performClick();
+        assertNull(shadowOf(host).getNextStartedActivity());
 
         row(list, 0).findViewById(R.id.img_btn_delete).performClick();
         idle();

@@ -175,6 +175,8 @@ public class WhatsAppSavedStatusesAdaptor extends RecyclerView.Adapter<WhatsAppS
 
             this.img_btn_share = (ImageButton) itemView.findViewById(beauty.sweetselfie.camera.mackup.R.id.img_btn_share);
             this.img_btn_share.setOnClickListener(v -> {
+                // A row on its way out (no adapter position) shares nothing.
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 ModelStatus status = arrayList.get(getAdapterPosition());
                 // Only ".jpg" and ".mp4" are shared. Other files share nothing but still advance
                 // the counter.
@@ -196,13 +198,14 @@ public class WhatsAppSavedStatusesAdaptor extends RecyclerView.Adapter<WhatsAppS
                 {
                     ModelStatus status = arrayList.get(getAdapterPosition());
                     deleteFile(status.getFull_path(), getAdapterPosition());
-                } catch (ArrayIndexOutOfBoundsException ignored)
+                } catch (IndexOutOfBoundsException ignored)
                 {
                 }
                 sharePerAds();
             });
 
             itemView.setOnClickListener(v -> {
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 ModelStatus status = arrayList.get(getAdapterPosition());
                 mimetype = getMimeType(status.getFull_path());
                 Intent intent = new Intent(acontext, WAViewImageActivity.class);

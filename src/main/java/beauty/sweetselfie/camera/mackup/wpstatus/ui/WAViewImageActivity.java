@@ -286,8 +286,8 @@ public class WAViewImageActivity extends AppCompatActivity {
     }
 
     /**
-     * A directory is recreated as dstDir/name and its entries are copied recursively. Any
-     * exception is only printed, so a failed save gives the user no message.
+     * A directory is recreated as dstDir/name and its entries are copied recursively. A failed
+     * save is told to the user.
      */
     public void copyFileOrDirectory(String srcDir, String dstDir) {
         try {
@@ -303,6 +303,7 @@ public class WAViewImageActivity extends AppCompatActivity {
             copyFile(src, dst);
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, getString(R.string.something), Toast.LENGTH_SHORT).show();
         }
     }
 
