@@ -80,6 +80,9 @@ public class DBHelper extends SQLiteOpenHelper {
 
             } while (cursor.moveToNext());
         }
+        if (cursor != null) {
+            cursor.close();
+        }
         db.close();
         return balModelArrayList;
     }

@@ -18,6 +18,7 @@ import beauty.sweetselfie.camera.mackup.photoeditfeatures.utils.SystemUtil;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
@@ -115,6 +116,10 @@ public class AppConstants {
         String uriString = uri.toString();
         if (uriString.startsWith("content:")) {
             path = getAbsolutePathFromUri(uri, context);
+            // A row without a file path cannot be read as a file.
+            if (path == null) {
+                return null;
+            }
         } else {
             path = uriString.startsWith("file://") ? uri.getPath() : uriString;
         }
@@ -154,15 +159,15 @@ public class AppConstants {
         if (uri.toString().startsWith("content://com.android.gallery3d.provider")) {
             uri = Uri.parse(uri.toString().replace("com.android.gallery3d", "com.google.android.gallery3d"));
         }
-        Cursor cursor = context.getContentResolver().query(uri, projection, null, null, null);
-        cursor.moveToFirst();
-        String uriString = uri.toString();
-        if (uriString.startsWith("content://com.google.android.gallery3d") || uriString.startsWith("content://com.google.android.apps.photos.content") || uriString.startsWith("content://com.android.providers.media.documents")) {
-            path = uri.toString();
-        } else {
-            path = cursor.getString(cursor.getColumnIndexOrThrow("_data"));
+        try (Cursor cursor = context.getContentResolver().query(uri, projection, null, null, null)) {
+            cursor.moveToFirst();
+            String uriString = uri.toString();
+            if (uriString.startsWith("content://com.google.android.gallery3d") || uriString.startsWith("content://com.google.android.apps.photos.content") || uriString.startsWith("content://com.android.providers.media.documents")) {
+                path = uri.toString();
+            } else {
+                path = cursor.getString(cursor.getColumnIndexOrThrow("_data"));
+            }
         }
-        cursor.close();
         return path;
     }
 
@@ -188,7 +193,11 @@ public class AppConstants {
             HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
             httpURLConnection.setDoInput(true);
             httpURLConnection.connect();
-            return BitmapFactory.decodeStream(httpURLConnection.getInputStream());
+            try (InputStream in = httpURLConnection.getInputStream()) {
+                return BitmapFactory.decodeStream(in);
+            } finally {
+                httpURLConnection.disconnect();
+            }
         } catch (Exception e) {
             return null;
         }

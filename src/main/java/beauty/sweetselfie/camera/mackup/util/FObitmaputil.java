@@ -86,7 +86,11 @@ public class FObitmaputil {
         InputStream is = res.openRawResource(resId);
         // Returns null when no stream could be opened.
         if (is != null) {
-            return BitmapFactory.decodeStream(is, null, opt);
+            try (InputStream in = is) {
+                return BitmapFactory.decodeStream(in, null, opt);
+            } catch (IOException e) {
+                return null;
+            }
         }
         return null;
     }

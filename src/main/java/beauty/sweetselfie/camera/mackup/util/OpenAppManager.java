@@ -101,8 +101,10 @@ public class OpenAppManager
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        // Cleared when any activity is destroyed. The next start or resume sets it again.
-        currentActivity = null;
+        // Cleared when the current activity is destroyed. The next start or resume sets it again.
+        if (currentActivity == activity) {
+            currentActivity = null;
+        }
     }
 
     @Override

@@ -69,7 +69,7 @@ public class PathMaskDrawExecutor implements LayoutdrawInterface {
         canvas.restoreToCount(canvasLayer);
 
         if (this.imageLayout.isAvoid()) {
-            if (imageLayout instanceof LinePathImagelayout || (imageLayout instanceof ShapepathImagelayout && path != null)) {
+            if ((imageLayout instanceof LinePathImagelayout || imageLayout instanceof ShapepathImagelayout) && path != null) {
                 Paint mPaint1 = new Paint();
                 mPaint1.setStyle(Paint.Style.FILL);
                 // Black at alpha 0x99 (153 of 255, about 60%). For path layouts it darkens only

@@ -94,7 +94,8 @@ public class Restclient {
             }
         } catch (SocketTimeoutException x) {
             x.printStackTrace();
-            return response;
+            // The caller gets the timeout itself; there is no response to hand on.
+            throw x;
         }
         try {
             // The body is peeked, so a body that is not a JSON object still reaches the caller. The

@@ -1,6 +1,7 @@
 package beauty.sweetselfie.camera.mackup.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 
@@ -12,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class OpenAppManagerTest {
@@ -20,14 +22,18 @@ public class OpenAppManagerTest {
     public void comingToTheForegroundAsksForAnAd() {
         Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
         int[] fetches = {0};
-        new OpenAppManager((SelfieCameraApp) RuntimeEnvironment.getApplication()) {
+        OpenAppManager manager = new OpenAppManager((SelfieCameraApp) RuntimeEnvironment.getApplication()) {
             @Override
             public void fetchAd() {
                 fetches[0]++;
             }
         };
         assertEquals(0, fetches[0]);
-        Robolectric.setupActivity(HomeScreenActivity.class);
+        ActivityController<HomeScreenActivity> first = Robolectric.buildActivity(HomeScreenActivity.class).setup();
         assertEquals(1, fetches[0]);
+        // A screen closing behind the one in front leaves that one for the ad.
+        HomeScreenActivity front = Robolectric.setupActivity(HomeScreenActivity.class);
+        first.pause().stop().destroy();
+        assertSame(front, manager.currentActivity);
     }
 }

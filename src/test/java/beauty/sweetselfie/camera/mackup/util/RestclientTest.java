@@ -1,8 +1,12 @@
 package beauty.sweetselfie.camera.mackup.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 
 import com.google.gson.JsonObject;
+
+import java.net.SocketTimeoutException;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -10,6 +14,7 @@ import okhttp3.Response;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.mockwebserver.SocketPolicy;
 
 import org.junit.After;
 import org.junit.Test;
@@ -53,5 +58,9 @@ public class RestclientTest {
         try (Response array = client.newCall(request).execute()) {
             assertEquals("[1, 2]", array.body().string());
         }
+        // No answer in time: the caller gets the timeout.
+        server.enqueue(new MockResponse().setSocketPolicy(SocketPolicy.NO_RESPONSE));
+        OkHttpClient impatient = client.newBuilder().readTimeout(200, TimeUnit.MILLISECONDS).build();
+        assertThrows(SocketTimeoutException.class, () -> impatient.newCall(request).execute());
     }
 }
