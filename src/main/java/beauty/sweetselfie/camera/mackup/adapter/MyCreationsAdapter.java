@@ -226,6 +226,7 @@ public class MyCreationsAdapter extends RecyclerView.Adapter<MyCreationsAdapter.
             img_btn_share = itemView.findViewById(R.id.img_btn_share);
 
             img_btn_share.setOnClickListener(v -> {
+                        if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                         ModelStatus dataModel = arrayList.get(getAdapterPosition());
 
                         mimetype = getMimeType(dataModel.getFull_path());
@@ -252,7 +253,7 @@ public class MyCreationsAdapter extends RecyclerView.Adapter<MyCreationsAdapter.
                                 callBroadCast(String.valueOf(fullPath),getAdapterPosition());
                                 notifyDataSetChanged();
                             }
-                        } catch (ArrayIndexOutOfBoundsException e) {
+                        } catch (IndexOutOfBoundsException e) {
                         }
 
 

@@ -2,6 +2,7 @@ package beauty.sweetselfie.camera.mackup.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -137,8 +138,12 @@ public class MyCreationsTest {
         assertEquals("image/jpeg", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getType());
         assertEquals("/external/DCIM/Selfie Beauty Camera/images/b.jpg", sharedUri(chooser).getPath());
 
-        tap(list, 0, R.id.img_btn_download);
+        View first = idle(list).findViewHolderForAdapterPosition(0).itemView;
+        first.findViewById(R.id.img_btn_download).performClick();
         assertFalse(newer.exists());
+        // Its share, tapped before the list is laid out again: nothing opens or counts.
+        first.findViewById(R.id.img_btn_share).performClick();
+        assertNull(next());
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals(View.GONE, empty.getVisibility());
         tap(list, 0, R.id.img_btn_download);
