@@ -99,7 +99,6 @@ public class StickersFragment extends Fragment {
                         // /data/files2/x starts with "/data/files" but is rejected. A rejected entry
                         // stops the whole extraction, and files from earlier entries stay on disk.
                         if (!entryCanonical.equals(destCanonical) && !entryCanonical.startsWith(destCanonical + File.separator)) {
-                            zipIn.close();
                             throw new IOException("Zip entry is outside of the target directory: " + entry.getName());
                         }
                         if (!entry.isDirectory()) {
@@ -113,7 +112,6 @@ public class StickersFragment extends Fragment {
                         // before getNextEntry moves on.
                         zipIn.closeEntry();
                     } else {
-                        zipIn.close();
                         return;
                     }
                 }
@@ -132,7 +130,6 @@ public class StickersFragment extends Fragment {
                     if (read != -1) {
                         bos.write(bytesIn, 0, read);
                     } else {
-                        bos.close();
                         return;
                     }
                 }
