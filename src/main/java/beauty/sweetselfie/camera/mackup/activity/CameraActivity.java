@@ -140,19 +140,19 @@ public class CameraActivity extends FragmentActivityTemplate implements CameraGL
     }
 
     /**
-     * mMode is the timer button icon. The seconds for each mode are set in takePicture().
+     * icon is the timer button icon. The seconds for each mode are set in takePicture().
      */
     public enum DelayMode {
         TAKE_NOW(R.mipmap.img_set_timer), DELAY_3(R.mipmap.img_set_timer3s), DELAY_5(R.mipmap.img_set_timer5s);
 
-        public final int mMode;
+        public final int icon;
 
-        DelayMode(int mMode) {
-            this.mMode = mMode;
+        DelayMode(int icon) {
+            this.icon = icon;
         }
 
-        public int getmMode() {
-            return mMode;
+        public int getIcon() {
+            return icon;
         }
     }
 
@@ -160,20 +160,20 @@ public class CameraActivity extends FragmentActivityTemplate implements CameraGL
     public int delayTime = 0;
 
     /**
-     * mode is the img_setting icon. VIGNETTE appends a vignette filter to both the preview and the
+     * icon is the img_setting icon. VIGNETTE appends a vignette filter to both the preview and the
      * saved photo.
      */
     public enum EffectMode {
         NONE(R.drawable.ic_no_stopping), VIGNETTE(R.drawable.ic_vignette);
 
-        public final int mode;
+        public final int icon;
 
-        EffectMode(int mode) {
-            this.mode = mode;
+        EffectMode(int icon) {
+            this.icon = icon;
         }
 
-        public int getMode() {
-            return mode;
+        public int getIcon() {
+            return icon;
         }
     }
 
@@ -646,7 +646,7 @@ public class CameraActivity extends FragmentActivityTemplate implements CameraGL
                 effect_mode = EffectMode.NONE;
             }
             effectMode = effect_mode;
-            img_setting.setCompoundDrawablesWithIntrinsicBounds(0, effectMode.getMode(), 0, 0);
+            img_setting.setCompoundDrawablesWithIntrinsicBounds(0, effectMode.getIcon(), 0, 0);
             switchFilter(ImageHelper.createFilter(getApplicationContext(), filterType));
         });
 
@@ -1435,7 +1435,7 @@ public class CameraActivity extends FragmentActivityTemplate implements CameraGL
             delay = DelayMode.TAKE_NOW;
         }
         delayMode = delay;
-        img_timer.setImageResource(delayMode.getmMode());
+        img_timer.setImageResource(delayMode.getIcon());
     }
 
     public void takePicture() {
