@@ -1,9 +1,11 @@
 package beauty.sweetselfie.camera.mackup.activity;
 
+import android.Manifest;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -43,6 +45,7 @@ import beauty.sweetselfie.camera.mackup.adapter.CameraFilterAdapter;
 import beauty.sweetselfie.camera.mackup.application.SelfieCameraApp;
 import beauty.sweetselfie.camera.mackup.model.ActionItem;
 import beauty.sweetselfie.camera.mackup.model.manager.ActionListManager;
+import beauty.sweetselfie.camera.mackup.util.AppConstants;
 import beauty.sweetselfie.camera.mackup.util.Filterutil;
 import beauty.sweetselfie.camera.mackup.util.Permissionschecker;
 import beauty.sweetselfie.camera.mackup.util.RecyclertouchListener;
@@ -75,9 +78,9 @@ import mobi.charmer.lib.activity.FragmentActivityTemplate;
 
 public class CameraActivity extends FragmentActivityTemplate implements CameraGLsurfaceview.LongPressListener, CameraGLsurfaceview.OnDownListener, CameraGLsurfaceview.OnDoubleClickListener, CameraGLsurfaceview.OnScrollHorizontalListener, CameraGLsurfaceview.OnScrollVerticalListener {
     public static final String TAG = "CameraView";
-    public static final String[] PERMISSIONS = Build.VERSION.SDK_INT > 32 ? new String[]{"android.permission.CAMERA"}
-            : Build.VERSION.SDK_INT > 28 ? new String[]{"android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE"}
-            : new String[]{"android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
+    public static final String[] PERMISSIONS = Build.VERSION.SDK_INT > Build.VERSION_CODES.S_V2 ? new String[]{Manifest.permission.CAMERA}
+            : Build.VERSION.SDK_INT > Build.VERSION_CODES.P ? new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE}
+            : new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
     public LinearLayout action_list_bar;
     public View camera_focus;
     public RecyclerView listView;
@@ -251,7 +254,7 @@ public class CameraActivity extends FragmentActivityTemplate implements CameraGL
                         // callback ran on.
                         runOnUiThread(() -> {
                             Intent intent = new Intent(CameraActivity.this, FilterPhotoActivity.class);
-                            intent.putExtra("SELECTED_PHOTOS", path);
+                            intent.putExtra(AppConstants.KEY_SELECTED_PHOTOS, path);
                             intent.putExtra("IsCamera", true);
                             CameraActivity.this.startActivity(intent);
                         });
@@ -266,7 +269,7 @@ public class CameraActivity extends FragmentActivityTemplate implements CameraGL
                 dismissProcessDialog();
                 runOnUiThread(() -> {
                     Intent intent = new Intent(CameraActivity.this, FilterPhotoActivity.class);
-                    intent.putExtra("SELECTED_PHOTOS", path);
+                    intent.putExtra(AppConstants.KEY_SELECTED_PHOTOS, path);
                     intent.putExtra("IsCamera", true);
                     startActivity(intent);
                 });
@@ -408,7 +411,7 @@ public class CameraActivity extends FragmentActivityTemplate implements CameraGL
             AppContextHolder.instance = new AppContextHolder();
 
         this.mPermissionsChecker = new Permissionschecker(this);
-        SharedPreferences sp = getSharedPreferences("isfirst", 0);
+        SharedPreferences sp = getSharedPreferences("isfirst", Context.MODE_PRIVATE);
         // Camera id 1 is used when none has been stored. The "isfirst" file is opened in private
         // mode (0).
         this.mCurrentCameraId = sp.getInt("mCurrentCameraId", 1);
@@ -866,7 +869,7 @@ public class CameraActivity extends FragmentActivityTemplate implements CameraGL
         }
 
         private boolean checkCameraHardware(Context context) {
-            if (context.getPackageManager().hasSystemFeature("android.hardware.camera")) {
+            if (context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA)) {
                 return true;
             } else {
                 return false;
@@ -988,7 +991,7 @@ public class CameraActivity extends FragmentActivityTemplate implements CameraGL
                 // Steps to the next camera id and wraps to 0. On a device with one camera, the
                 // same camera is reopened.
                 mCurrentCameraId = (mCurrentCameraId + 1) % mCameraHelper.cameraHelperImpl.getNumberOfCameras();
-                getSharedPreferences("isfirst", 0).edit().putInt("mCurrentCameraId", mCurrentCameraId).apply();
+                getSharedPreferences("isfirst", Context.MODE_PRIVATE).edit().putInt("mCurrentCameraId", mCurrentCameraId).apply();
 
                 setUpCamera(mCurrentCameraId);
             } catch (Exception e) {
@@ -1240,7 +1243,7 @@ public class CameraActivity extends FragmentActivityTemplate implements CameraGL
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Result code 1 from the permission screen (request 0) closes the camera screen.
-        if (requestCode == 0 && resultCode == 1) {
+        if (requestCode == 0 && resultCode == CamPermissionsActivity.PERMISSIONS_DENIED) {
             finish();
         }
     }
