@@ -279,7 +279,7 @@ public class CameraActivity extends FragmentActivityTemplate implements CameraGL
         }
     };
     public Camera.Parameters parameters = null;
-    public Camera.Size adapterSize = null;
+    public Camera.Size pictureSize = null;
     public Bitmap srcBitmap;
     public Camera.Size previewSize = null;
     /**
@@ -837,10 +837,10 @@ public class CameraActivity extends FragmentActivityTemplate implements CameraGL
         try {
             // The ring shrinks from 3x to 1x around its centre over 800 ms. The hide at line 756
             // uses the same 800 ms.
-            ScaleAnimation alphaAnimation = new ScaleAnimation(3.0f, 1.0f, 3.0f, 1.0f,
+            ScaleAnimation scaleAnimation = new ScaleAnimation(3.0f, 1.0f, 3.0f, 1.0f,
                     Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-            alphaAnimation.setDuration(800);
-            camera_focus.startAnimation(alphaAnimation);
+            scaleAnimation.setDuration(800);
+            camera_focus.startAnimation(scaleAnimation);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -914,7 +914,7 @@ public class CameraActivity extends FragmentActivityTemplate implements CameraGL
                 setUpPreviewSize();
                 setUpPhotoSize();
 
-                parameters.setPictureSize(adapterSize.width, adapterSize.height);
+                parameters.setPictureSize(pictureSize.width, pictureSize.height);
                 parameters.setPreviewSize(previewSize.width, previewSize.height);
 
                 parameters.getPreviewSize();
@@ -1147,7 +1147,7 @@ public class CameraActivity extends FragmentActivityTemplate implements CameraGL
     }
 
     private Camera.Size findBestPreviewResolution() {
-        boolean h;
+        boolean landscape;
         Camera.Parameters cameraParametrs = mCamera.mCameraInstance.getParameters();
         Camera.Size defaultSize = cameraParametrs.getPreviewSize();
         List<Camera.Size> rawSupportedSizes = cameraParametrs.getSupportedPreviewSizes();
@@ -1180,25 +1180,25 @@ public class CameraActivity extends FragmentActivityTemplate implements CameraGL
             Camera.Size supportedPreviewResolution = it.next();
             int width = supportedPreviewResolution.width;
             int height = supportedPreviewResolution.height;
-            int widthProg = width * height;
+            int pixels = width * height;
             // Keeps only previews from MIN_PREVIEW_PIXELS to MAX_PREVIEW_PIXELS inclusive. For
             // example, 480x320 = 153600 is the smallest kept and 1280x720 = 921600 is the largest.
-            if (widthProg < MIN_PREVIEW_PIXELS || widthProg > MAX_PREVIEW_PIXELS) {
+            if (pixels < MIN_PREVIEW_PIXELS || pixels > MAX_PREVIEW_PIXELS) {
                 it.remove();
             } else {
                 int realWidth;
                 int realHeight;
                 if (width > height) {
-                    h = true;
+                    landscape = true;
                 } else {
-                    h = false;
+                    landscape = false;
                 }
-                if (h) {
+                if (landscape) {
                     realWidth = height;
                 } else {
                     realWidth = width;
                 }
-                if (h) {
+                if (landscape) {
                     realHeight = width;
                 } else {
                     realHeight = height;
@@ -1362,7 +1362,7 @@ public class CameraActivity extends FragmentActivityTemplate implements CameraGL
     }
 
     public void setUpPhotoSize() {
-        this.adapterSize = findBestPictureResolution();
+        this.pictureSize = findBestPictureResolution();
     }
 
     public void setUpPreviewSize() {

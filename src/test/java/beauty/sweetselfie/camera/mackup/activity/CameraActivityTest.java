@@ -126,7 +126,7 @@ public class CameraActivityTest {
         p.set("preview-size-values", "1920x1080,960x960,1280x720,640x480");
         a.setUpPhotoSize();
         a.setUpPreviewSize();
-        assertEquals("1920 1280", a.adapterSize.width + " " + a.previewSize.width);
+        assertEquals("1920 1280", a.pictureSize.width + " " + a.previewSize.width);
     }
 
     @Test
