@@ -585,10 +585,10 @@ public class CameraActivity extends FragmentActivityTemplate implements CameraGL
         });
 
         view_camera.getHolder();
-        view_camera.setLongPressLinstener(this);
+        view_camera.setLongPressListener(this);
         view_camera.setOnDownListener(this);
         view_camera.setOnScrollHorizontalListener(this);
-        view_camera.setonScrollVerticalListener(this);
+        view_camera.setOnScrollVerticalListener(this);
         view_camera.setOnDoubleClickListener(this);
         view_camera.setOnTouchListener((v, event) -> {
             // ACTION_DOWN has no break, so it records the touch point and also falls through to

@@ -94,7 +94,7 @@ public class CameraGLsurfaceview extends GLSurfaceView {
         }
     }
 
-    public void setLongPressLinstener(LongPressListener listener) {
+    public void setLongPressListener(LongPressListener listener) {
         this.longPressListener = listener;
     }
 
@@ -110,7 +110,7 @@ public class CameraGLsurfaceview extends GLSurfaceView {
         this.onScrollHorizontalListener = listener;
     }
 
-    public void setonScrollVerticalListener(OnScrollVerticalListener listener) {
+    public void setOnScrollVerticalListener(OnScrollVerticalListener listener) {
         this.onScrollVerticalListener = listener;
     }
 }
