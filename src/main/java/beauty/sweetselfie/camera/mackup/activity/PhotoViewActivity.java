@@ -165,7 +165,7 @@ public class PhotoViewActivity extends AppCompatActivity {
         super.onDestroy();
     }
 
-    public void sharePhoto(String mimeType) {
+    public void sharePhoto(String packageName) {
         try {
             Uri uri = createCacheFile();
             if (uri != null) {
@@ -180,7 +180,7 @@ public class PhotoViewActivity extends AppCompatActivity {
 
                 // The argument is used as a package name, so only that app receives the intent. If
                 // it is absent, startActivity throws and the catch shows the install toast.
-                shareIntent.setPackage(mimeType);
+                shareIntent.setPackage(packageName);
                 startActivity(shareIntent);
 
                 return;

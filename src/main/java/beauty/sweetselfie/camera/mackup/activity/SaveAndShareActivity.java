@@ -165,7 +165,7 @@ public class SaveAndShareActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onClick(View v) {
-        String str="";
+        String packageName="";
         switch (v.getId()) {
             case R.id.exitEditMode:
                 onBackPressed();
@@ -185,10 +185,10 @@ public class SaveAndShareActivity extends BaseActivity implements View.OnClickLi
             // Fb, Insta and WhatsApp only pick a package and fall through to sharePhoto after the
             // switch. Every other case returns.
             case R.id.tv_fb:
-                str= AppConstants.FACE;
+                packageName= AppConstants.FACE;
                 break;
             case R.id.tv_insta:
-                str = AppConstants.INSTA;
+                packageName = AppConstants.INSTA;
                 break;
             case R.id.tv_more:
 
@@ -215,12 +215,12 @@ public class SaveAndShareActivity extends BaseActivity implements View.OnClickLi
                     return;
                 }
             case R.id.tv_whatsapp:
-                str = AppConstants.WHATSAPP;
+                packageName = AppConstants.WHATSAPP;
                 break;
             default:
                 return;
         }
-        sharePhoto(str);
+        sharePhoto(packageName);
     }
 
     @Override
@@ -246,11 +246,11 @@ public class SaveAndShareActivity extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * mimeType is passed to setPackage, so it must be a package name. If that app is missing,
+     * packageName is the app the photo is sent to. If that app is missing,
      * startActivity throws and the catch shows the install toast; a null URI shows the failure
      * toast.
      */
-    public void sharePhoto(String mimeType) {
+    public void sharePhoto(String packageName) {
         try {
             Uri uri = createCacheFile();
             if (uri != null) {
@@ -260,7 +260,7 @@ public class SaveAndShareActivity extends BaseActivity implements View.OnClickLi
                 shareIntent.setDataAndType(uri, getContentResolver().getType(uri));
                 shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
                 shareIntent.putExtra(Intent.EXTRA_TEXT, "Personalise more creative photos with this app \nhttps://play.google.com/store/apps/details?id=" + getPackageName());
-                shareIntent.setPackage(mimeType);
+                shareIntent.setPackage(packageName);
                 startActivity(shareIntent);
                 return;
             }
