@@ -173,7 +173,7 @@ public class PhotoViewActivity extends AppCompatActivity {
                 shareIntent.setAction(Intent.ACTION_SEND);
                 // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app read the
                 // content URI.
-                shareIntent.addFlags(1);
+                shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 shareIntent.setDataAndType(uri, getContentResolver().getType(uri));
                 shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
                 shareIntent.putExtra(Intent.EXTRA_TEXT, "Personalise more creative photos with this app \nhttps://play.google.com/store/apps/details?id=" + getPackageName());
@@ -193,7 +193,7 @@ public class PhotoViewActivity extends AppCompatActivity {
     }
 
     public void shareVia(String type) {
-        Intent share = new Intent("android.intent.action.SEND");
+        Intent share = new Intent(Intent.ACTION_SEND);
         share.setType(type);
         Uri uri = FileProvider.getUriForFile(this, getApplicationInfo().packageName + ".provider", this.imgFile);
         share.putExtra(Intent.EXTRA_TEXT, "Create more photos with this app \nDownload Now \nhttps://play.google.com/store/apps/details?id=" + getPackageName());

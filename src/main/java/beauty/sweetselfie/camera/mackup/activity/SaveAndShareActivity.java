@@ -92,9 +92,8 @@ public class SaveAndShareActivity extends BaseActivity implements View.OnClickLi
             adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
             adView.setAdUnitId(getResources().getString(R.string.smart_banner_id));
             adView.loadAd(new AdRequest.Builder().build());
-            // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height. Only a missing resource is
-            // caught here.
-            linearLayout.addView(adView, new LinearLayout.LayoutParams(-1, -2));
+            // Only a missing resource is caught here.
+            linearLayout.addView(adView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         } catch (Resources.NotFoundException e2) {
             e2.printStackTrace();
         }
@@ -196,19 +195,18 @@ public class SaveAndShareActivity extends BaseActivity implements View.OnClickLi
                     Uri uri = createCacheFile();
                     if (uri != null) {
                         Intent shareIntent = new Intent();
-                        shareIntent.setAction("android.intent.action.SEND");
-                        // Flag 1 grants the chosen app read access to the content URI.
-                        shareIntent.addFlags(1);
+                        shareIntent.setAction(Intent.ACTION_SEND);
+                        // The flag grants the chosen app read access to the content URI.
+                        shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         shareIntent.setDataAndType(uri, getContentResolver().getType(uri));
-                        shareIntent.putExtra("android.intent.extra.STREAM", uri);
-                        shareIntent.putExtra("android.intent.extra.TEXT", "Personalise more creative photos with this app \nhttps://play.google.com/store/apps/details?id=" + getPackageName());
+                        shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
+                        shareIntent.putExtra(Intent.EXTRA_TEXT, "Personalise more creative photos with this app \nhttps://play.google.com/store/apps/details?id=" + getPackageName());
                         // No target package is set, so the system chooser lets the user pick any
                         // app that accepts the send.
                         startActivity(Intent.createChooser(shareIntent, "Choose an app"));
                         return;
                     }
-                    // 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(this, "Fail to sharing", 0).show();
+                    Toast.makeText(this, "Fail to sharing", Toast.LENGTH_SHORT).show();
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -256,7 +254,7 @@ public class SaveAndShareActivity extends BaseActivity implements View.OnClickLi
             if (uri != null) {
                 Intent shareIntent = new Intent();
                 shareIntent.setAction(Intent.ACTION_SEND);
-                shareIntent.addFlags(1);
+                shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 shareIntent.setDataAndType(uri, getContentResolver().getType(uri));
                 shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
                 shareIntent.putExtra(Intent.EXTRA_TEXT, "Personalise more creative photos with this app \nhttps://play.google.com/store/apps/details?id=" + getPackageName());
