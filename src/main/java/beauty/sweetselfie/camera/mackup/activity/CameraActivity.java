@@ -421,11 +421,11 @@ public class CameraActivity extends FragmentActivityTemplate implements CameraGL
     }
 
     public void initUI() {
-        setting_ll = (LinearLayout) findViewById(R.id.setting_ll);
+        setting_ll = findViewById(R.id.setting_ll);
 
-        action_list_bar = (LinearLayout) findViewById(R.id.action_list_bar);
+        action_list_bar = findViewById(R.id.action_list_bar);
         camera_focus = findViewById(R.id.camera_focus);
-        view_camera = (CameraGLsurfaceview) findViewById(R.id.view_camera);
+        view_camera = findViewById(R.id.view_camera);
 
         SurfaceHolder holder = view_camera.getHolder();
         holder.setKeepScreenOn(true);
@@ -440,23 +440,23 @@ public class CameraActivity extends FragmentActivityTemplate implements CameraGL
         mGPUImage.glSurfaceView.setRenderMode(GLSurfaceView.RENDERMODE_WHEN_DIRTY);
         mGPUImage.glSurfaceView.requestRender();
 
-        switch_camera = (ImageView) findViewById(R.id.img_switch);
-        img_setting = (TextView) findViewById(R.id.img_setting);
-        txt_tips = (TextView) findViewById(R.id.txt_tips);
+        switch_camera = findViewById(R.id.img_switch);
+        img_setting = findViewById(R.id.img_setting);
+        txt_tips = findViewById(R.id.txt_tips);
 
-        listView = (RecyclerView) action_list_bar.findViewById(R.id.action_list);
+        listView = action_list_bar.findViewById(R.id.action_list);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         listView.setLayoutManager(linearLayoutManager);
 
         loadAdapter();
 
-        ImageView img_home = (ImageView) findViewById(R.id.img_home);
-        ImageView img_gallery = (ImageView) findViewById(R.id.img_gallery);
-        ImageView img_more = (ImageView) findViewById(R.id.img_more);
-        img_flash = (ImageView) findViewById(R.id.img_flash);
-        img_timer = (ImageView) findViewById(R.id.img_timer);
-        img_camera = (ImageView) findViewById(R.id.img_camera);
-        img_sounds = (ImageView) findViewById(R.id.img_sound);
+        ImageView img_home = findViewById(R.id.img_home);
+        ImageView img_gallery = findViewById(R.id.img_gallery);
+        ImageView img_more = findViewById(R.id.img_more);
+        img_flash = findViewById(R.id.img_flash);
+        img_timer = findViewById(R.id.img_timer);
+        img_camera = findViewById(R.id.img_camera);
+        img_sounds = findViewById(R.id.img_sound);
 
         // CAMERA_FACING_FRONT is 1, so the stored id is compared directly with the facing constant
         // here.
@@ -1315,7 +1315,7 @@ public class CameraActivity extends FragmentActivityTemplate implements CameraGL
 
 
     public void setTextdelay(String str) {
-        final TextView txt_delay = (TextView) findViewById(R.id.txt_delay);
+        final TextView txt_delay = findViewById(R.id.txt_delay);
         txt_delay.setVisibility(View.VISIBLE);
         txt_delay.setText(str);
         Typeface type = Typeface.createFromAsset(getAssets(), "font/gotham.otf");
@@ -1339,7 +1339,7 @@ public class CameraActivity extends FragmentActivityTemplate implements CameraGL
     }
 
     public void setTxttips(String str) {
-        txt_tips = (TextView) findViewById(R.id.txt_tips);
+        txt_tips = findViewById(R.id.txt_tips);
         txt_tips.setVisibility(View.VISIBLE);
         txt_tips.setText(str);
         txt_tips.setTextSize(50);

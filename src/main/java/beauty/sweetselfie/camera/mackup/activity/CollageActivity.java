@@ -341,14 +341,14 @@ public class CollageActivity extends BaseActivity implements OnDoubleClickListen
         progressBar = findViewById(R.id.progressBar);
 
         mPhotoEditorView = findViewById(R.id.photoEditorView);
-        saveControl = (ConstraintLayout) findViewById(R.id.saveControl);
-        applyControl = (ConstraintLayout) findViewById(R.id.applyControl);
+        saveControl = findViewById(R.id.saveControl);
+        applyControl = findViewById(R.id.applyControl);
         iv_gallery = findViewById(R.id.iv_gallery);
         iv_shadow = findViewById(R.id.iv_shadow);
         iv_stickers = findViewById(R.id.iv_stickers);
         iv_text = findViewById(R.id.iv_text);
         iv_bg = findViewById(R.id.iv_bg);
-        exitSave = (Button) findViewById(R.id.exitSave);
+        exitSave = findViewById(R.id.exitSave);
         exitapply = findViewById(R.id.exitapply);
         iv_close = findViewById(R.id.iv_close);
         iv_close.setOnClickListener(this);
@@ -360,7 +360,7 @@ public class CollageActivity extends BaseActivity implements OnDoubleClickListen
 
 
         try {
-            rvBackground = (RecyclerView) findViewById(R.id.rv_background);
+            rvBackground = findViewById(R.id.rv_background);
             rvBackground.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
 
             Instaadapter instaadapter = new Instaadapter(activity, this, true);

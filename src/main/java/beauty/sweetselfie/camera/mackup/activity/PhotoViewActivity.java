@@ -90,7 +90,7 @@ public class PhotoViewActivity extends AppCompatActivity {
 
 
     private void initViews() {
-        ViewPager viewPager = (ViewPager) findViewById(R.id.viewpager);
+        ViewPager viewPager = findViewById(R.id.viewpager);
         final ArrayList<Fragment> fragments = new ArrayList();
         // With an empty list no adapter or share listeners are set; only the toast below appears.
         if (this.modelStatuses.size() != 0) {

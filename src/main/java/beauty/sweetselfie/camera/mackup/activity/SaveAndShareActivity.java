@@ -56,15 +56,15 @@ public class SaveAndShareActivity extends BaseActivity implements View.OnClickLi
     public Intent intent;
 
     private void init() {
-        this.exitEditMode = (ImageView) findViewById(R.id.exitEditMode);
-        this.exitHome = (ImageView) findViewById(R.id.exitHome);
-        this.imageViewSaved = (ImageView) findViewById(R.id.imageViewSaved);
+        this.exitEditMode = findViewById(R.id.exitEditMode);
+        this.exitHome = findViewById(R.id.exitHome);
+        this.imageViewSaved = findViewById(R.id.imageViewSaved);
         this.imageViewSaved.setOnClickListener(this);
-        this.iv_eye = (ImageView) findViewById(R.id.iv_eye);
-        this.tv_insta = (TextView) findViewById(R.id.tv_insta);
-        this.tv_whatsapp = (TextView) findViewById(R.id.tv_whatsapp);
-        this.tv_fb = (TextView) findViewById(R.id.tv_fb);
-        this.tv_more = (TextView) findViewById(R.id.tv_more);
+        this.iv_eye = findViewById(R.id.iv_eye);
+        this.tv_insta = findViewById(R.id.tv_insta);
+        this.tv_whatsapp = findViewById(R.id.tv_whatsapp);
+        this.tv_fb = findViewById(R.id.tv_fb);
+        this.tv_more = findViewById(R.id.tv_more);
         this.exitEditMode.setOnClickListener(this);
         this.exitHome.setOnClickListener(this);
         this.iv_eye.setOnClickListener(this);
@@ -87,7 +87,7 @@ public class SaveAndShareActivity extends BaseActivity implements View.OnClickLi
         // Hidden when no path arrived, because the preview screen is launched with this path.
         this.iv_eye.setVisibility(!TextUtils.isEmpty(this.path) ? View.VISIBLE : View.GONE);
         try {
-            LinearLayout linearLayout = (LinearLayout) findViewById(R.id.nativeAdContainer);
+            LinearLayout linearLayout = findViewById(R.id.nativeAdContainer);
             AdView adView = new AdView(this);
             adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
             adView.setAdUnitId(getResources().getString(R.string.smart_banner_id));
@@ -224,7 +224,7 @@ public class SaveAndShareActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) R.layout.activity_save_and_share);
+        setContentView(R.layout.activity_save_and_share);
         // Started before init so the interstitial has the whole visit to load.
         loadadsAdmob();
         init();
