@@ -128,7 +128,7 @@ public class CollageActivity extends BaseActivity implements OnDoubleClickListen
     public RecyclerView rvBackground;
     public int mPhotoViewWidth;
     public int mPhotoViewHeight;
-    public int mItemType = 2;
+    public int mItemType = NORMAL_IMAGE_ITEM;
     public ConstraintLayout applyControl;
     public final ImageEntity mSelectedEntity = null;
     public SharedPreferences mPreferences;
@@ -501,7 +501,7 @@ public class CollageActivity extends BaseActivity implements OnDoubleClickListen
         Point point = new Point();
         display.getSize(point);
         mPhotoView = new PhotoView(activity);
-        FrameLayout.LayoutParams param = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams param = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         param.gravity= Gravity.CENTER;
         photoLayout.addView(mPhotoView, param);
 
@@ -887,7 +887,7 @@ public class CollageActivity extends BaseActivity implements OnDoubleClickListen
 
     @Override
     public void onGalleryButtonClick() {
-        mItemType = 2;
+        mItemType = NORMAL_IMAGE_ITEM;
         // Marks gallery images as the item type, so results come back as movable images.
         AllAlbumActivity.startAllPhotosActivity(CollageActivity.this, 9, "changefreestyle");
 
@@ -934,7 +934,7 @@ public class CollageActivity extends BaseActivity implements OnDoubleClickListen
 
     @Override
     public void onStickerButtonClick() {
-        mItemType = 1;
+        mItemType = STICKER_ITEM;
         // Toggles the sticker sheet and marks stickers as the current item type.
         if (layoutBottomSheet.getVisibility() != View.GONE) {
             layoutBottomSheet.setVisibility(View.GONE);
@@ -979,7 +979,7 @@ public class CollageActivity extends BaseActivity implements OnDoubleClickListen
         mPhotoView.setPhotoBackground(imageUri);
         ResultContainer.getInstance().setPhotoBackgroundImage(imageUri);
         // A chosen background resets the item type so later editor results are added as images.
-        mItemType = 2;
+        mItemType = NORMAL_IMAGE_ITEM;
     }
 
     @Override
@@ -997,7 +997,7 @@ public class CollageActivity extends BaseActivity implements OnDoubleClickListen
 
         // A nonzero item type adds the result as a movable image. Zero makes it the collage
         // background instead.
-        if (mItemType != 0) {
+        if (mItemType != BACKGROUND_ITEM) {
             ImageEntity imageEntity = new ImageEntity(imageUri, getResources());
             imageEntity.setSticker(false);
             // Centres the new entity in the measured view. A 1080 x 1700 view and a 400 x 300
