@@ -142,10 +142,10 @@ public class CollageActivity extends BaseActivity implements OnDoubleClickListen
     public AlertDialog dialog;
     public boolean adloaded = false;
 
-    private void FinalExitdiaog() {
+    private void showExitDialog() {
         View dialogView = getLayoutInflater().inflate(R.layout.savedialog, null);
         Button saveBtn = dialogView.findViewById(R.id.saveBtn);
-        Button exitbtnnn = dialogView.findViewById(R.id.exitbtnnn);
+        Button exitBtn = dialogView.findViewById(R.id.exitbtnnn);
         LinearLayout adFrame = dialogView.findViewById(R.id.native_ad_container);
         try {
             // With no native ad loaded, populateUnifiedNativeAdView throws on the null ad. The
@@ -171,7 +171,7 @@ public class CollageActivity extends BaseActivity implements OnDoubleClickListen
             }
             clickSaveView();
         });
-        exitbtnnn.setOnClickListener(v -> {
+        exitBtn.setOnClickListener(v -> {
             if (dialog != null && dialog.isShowing()) {
                 dialog.dismiss();
             }
@@ -183,8 +183,8 @@ public class CollageActivity extends BaseActivity implements OnDoubleClickListen
         Retrofit.Builder builder = new Retrofit.Builder().baseUrl(BaseUrl.stickers())
                 .callbackExecutor(ContextCompat.getMainExecutor(this));
         Retrofit retrofit = builder.addConverterFactory(GsonConverterFactory.create()).build();
-        APIService cr = retrofit.create(APIService.class);
-        Call<Category> call = cr.getCategories();
+        APIService service = retrofit.create(APIService.class);
+        Call<Category> call = service.getCategories();
         tv_loading.setVisibility(View.VISIBLE);
         progressBar.setVisibility(View.VISIBLE);
 
@@ -218,7 +218,7 @@ public class CollageActivity extends BaseActivity implements OnDoubleClickListen
                         stickerpager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(stickertabs));
                         stickerpager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                             @Override
-                            public void onPageScrolled(int positionoff, float positionoffsetsize, int positioformpx) {
+                            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                             }
 
                             @Override
@@ -308,7 +308,7 @@ public class CollageActivity extends BaseActivity implements OnDoubleClickListen
 
                 stickerpager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                     @Override
-                    public void onPageScrolled(int positionoff, float positionoffsetsize, int positioformpx) {
+                    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                     }
 
                     @Override
@@ -671,7 +671,7 @@ public class CollageActivity extends BaseActivity implements OnDoubleClickListen
                 // Locks sticker editing while the exit dialog is up. Its exit button or onResume unlocks it again.
                 mPhotoEditorView.setLocked(true);
 
-                FinalExitdiaog();
+                showExitDialog();
 
 
                 break;
