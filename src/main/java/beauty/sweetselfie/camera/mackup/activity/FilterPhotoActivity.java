@@ -521,7 +521,7 @@ public class FilterPhotoActivity extends BaseActivity implements View.OnClickLis
                     try (InputStream is = this.getContentResolver().openInputStream(uri)) {
                         reader = new ExifInterface(is);
                     }
-                    int orientation = reader.getAttributeInt("Orientation", 1);
+                    int orientation = reader.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
 
                     Bitmap temp = SystemUtil.rotateBitmap(bitmap, orientation);
 
@@ -743,7 +743,7 @@ public class FilterPhotoActivity extends BaseActivity implements View.OnClickLis
                 try (InputStream in = getContentResolver().openInputStream(uri)) {
                     reader = new ExifInterface(in);
                 }
-                int orientation = reader.getAttributeInt("Orientation", 1);
+                int orientation = reader.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
 
                 Bitmap temp = SystemUtil.rotateBitmap(bitmap, orientation);
 
