@@ -203,7 +203,7 @@ public class FilterPhotoActivity extends BaseActivity implements View.OnClickLis
         });
 
         // update UI
-        toogleDrawBottomToolbar(false);
+        toggleDrawBottomToolbar(false);
 
         // The panel is kept invisible during the first second, while it is positioned after the
         // first layout pass.
@@ -270,11 +270,11 @@ public class FilterPhotoActivity extends BaseActivity implements View.OnClickLis
         loadingView = this.findViewById(R.id.loadingView);
         // The loader shows from the start, until the first image has been processed.
         loadingView.setVisibility(View.VISIBLE);
-        Button btnSavee = findViewById(R.id.exitSave);
+        Button btnSave = findViewById(R.id.exitSave);
         saveControl = findViewById(R.id.saveControl);
 
         loadInterstitial();
-        btnSavee.setOnClickListener(v -> {
+        btnSave.setOnClickListener(v -> {
             // Editing is locked before the save dialog opens.
             mPhotoEditorView.setLocked(true);
             saveDialog();
@@ -441,7 +441,7 @@ public class FilterPhotoActivity extends BaseActivity implements View.OnClickLis
     }
 
 
-    private void toogleDrawBottomToolbar(boolean isDraw) {
+    private void toggleDrawBottomToolbar(boolean isDraw) {
     }
 
     @Override
@@ -688,15 +688,15 @@ public class FilterPhotoActivity extends BaseActivity implements View.OnClickLis
         }
 
         @Override
-        public void onPostExecute(String rs) {
+        public void onPostExecute(String path) {
             showLoader(false);
             // A null path means saving failed.
-            if (rs == null) {
+            if (path == null) {
                 Toast.makeText(getApplicationContext(), "Oop! Something went wrong", Toast.LENGTH_LONG).show();
             } else {
                 try {
                     Intent intent = new Intent(FilterPhotoActivity.this, SaveAndShareActivity.class);
-                    intent.putExtra("path", rs);
+                    intent.putExtra("path", path);
                     startActivity(intent);
 
                     // The share screen is started first. The interstitial is shown only if one has
