@@ -835,7 +835,7 @@ public class CameraActivity extends FragmentActivityTemplate implements CameraGL
         setting_ll.setVisibility(View.GONE);
 
         try {
-            // The ring shrinks from 3x to 1x around its centre over 800 ms. The hide at line 756
+            // The ring shrinks from 3x to 1x around its centre over 800 ms. The hide below
             // uses the same 800 ms.
             ScaleAnimation scaleAnimation = new ScaleAnimation(3.0f, 1.0f, 3.0f, 1.0f,
                     Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);

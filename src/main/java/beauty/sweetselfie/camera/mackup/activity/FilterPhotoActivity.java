@@ -225,7 +225,7 @@ public class FilterPhotoActivity extends BaseActivity implements View.OnClickLis
                 srcBitmap.recycle();
                 srcBitmap = null;
             }
-            // A path from the camera (D1) is opened as a file; otherwise the gallery's photo ids.
+            // A path from the camera is opened as a file; otherwise the gallery's photo ids.
             if (getIntent().hasExtra(AppConstants.KEY_SELECTED_PHOTOS)) {
                 new createBitmapFromUri().execute(getIntent().getStringExtra(AppConstants.KEY_SELECTED_PHOTOS));
                 return;
