@@ -8,6 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import beauty.sweetselfie.camera.mackup.R;
 import beauty.sweetselfie.camera.mackup.fragments.AllSelectImageFragment;
+import beauty.sweetselfie.camera.mackup.freestyle.BaseActivity;
 import beauty.sweetselfie.camera.mackup.util.CollageHelper;
 
 /**
@@ -23,7 +24,7 @@ public class AllAlbumActivity extends AppCompatActivity {
         Intent intent = new Intent(activity, AllAlbumActivity.class);
         intent.putExtra(EXTRA_MAX_COUNT, maxCount);
         intent.putExtra(EXTRA_MODE, mode);
-        activity.startActivityForResult(intent, 993);
+        activity.startActivityForResult(intent, BaseActivity.PICK_MULTIPLE_IMAGE_REQUEST_CODE);
     }
 
     @Override

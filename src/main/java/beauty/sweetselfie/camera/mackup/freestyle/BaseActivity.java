@@ -117,9 +117,9 @@ public class BaseActivity extends AppCompatActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         int i = 0;
-        // -1 is Activity.RESULT_OK. Every branch of the switch returns, so only other result codes
+        // Every branch of the switch returns, so only other result codes
         // reach the photo id list below.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case PICK_IMAGE_REQUEST_CODE:
                     if (intent != null && intent.getData() != null) {
