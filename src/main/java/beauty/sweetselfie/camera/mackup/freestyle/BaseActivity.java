@@ -169,13 +169,13 @@ public class BaseActivity extends AppCompatActivity {
         // the list empty, so nothing is delivered.
         ArrayList<Uri> imagesList = new ArrayList<>();
         try {
-            int uriListSize = Utils.maxSizeForDimension(this, 1, 1500.0f);
+            int maxSize = Utils.maxSizeForDimension(this, 1, 1500.0f);
             long[] ids = intent.getExtras().getLongArray("photo_id_list");
             // Orientations are read in parallel with ids, so this array needs at least as many
             // elements.
             int[] orientations = intent.getExtras().getIntArray("photo_orientation_list");
             for (int i2 = 0; i2 < ids.length; i2++) {
-                imagesList.add(Utils.getScaledUriFromId(this, ids[i2], orientations[i2], uriListSize, false));
+                imagesList.add(Utils.getScaledUriFromId(this, ids[i2], orientations[i2], maxSize, false));
             }
         } catch (Exception e) {
             e.printStackTrace();
