@@ -106,8 +106,8 @@ public class PhotoViewActivity extends AppCompatActivity {
             // Seed pos, the title and imgFile for the starting page here. The listener is
             // registered afterwards, so it only covers later page changes.
             this.pos = this.position;
-            File mightImageFile = new File(this.modelStatuses.get(this.position).getFull_path());
-            this.tv_title.setText(mightImageFile.getName());
+            File startFile = new File(this.modelStatuses.get(this.position).getFull_path());
+            this.tv_title.setText(startFile.getName());
             this.imgFile = new File(this.modelStatuses.get(this.position).getFull_path());
             viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
@@ -116,8 +116,7 @@ public class PhotoViewActivity extends AppCompatActivity {
 
                 @Override
                 public void onPageSelected(int position) {
-                    PhotoViewActivity photoViewActivity = PhotoViewActivity.this;
-                    photoViewActivity.pos = position;
+                    PhotoViewActivity.this.pos = position;
                     // Keeps createCacheFile and shareVia pointing at the visible photo.
                     PhotoViewActivity.this.imgFile = new File(PhotoViewActivity.this.modelStatuses.get(PhotoViewActivity.this.pos).getFull_path());
                     File selectedFile = new File(PhotoViewActivity.this.modelStatuses.get(position).getFull_path());
