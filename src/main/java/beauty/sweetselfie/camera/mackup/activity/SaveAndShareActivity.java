@@ -106,7 +106,7 @@ public class SaveAndShareActivity extends BaseActivity implements View.OnClickLi
     /**
      * Shows the interstitial only if one finished loading; otherwise back just closes the screen.
      */
-    private void showInterstrial() {
+    private void showInterstitial() {
         try {
             if (this.mInterstitialAd != null) {
                 this.mInterstitialAd.show(this);
@@ -158,7 +158,7 @@ public class SaveAndShareActivity extends BaseActivity implements View.OnClickLi
     public void onBackPressed() {
 
         // show() runs before finish(), while this activity can still host the ad.
-        showInterstrial();
+        showInterstitial();
         finish();
     }
 
