@@ -498,15 +498,15 @@ public class CameraActivity extends FragmentActivityTemplate implements CameraGL
         });
 
         findViewById(R.id.btn_camera).setOnClickListener(v -> {
-            SwicthMode siwcth = swicthMode;
+            SwicthMode doubleTap = swicthMode;
             // Cycles through the enum values and wraps to ON after the last one. The sound, effect
             // and timer buttons use the same pattern.
-            if (siwcth.ordinal() < SwicthMode.values().length - 1) {
-                siwcth = SwicthMode.values()[siwcth.ordinal() + 1];
+            if (doubleTap.ordinal() < SwicthMode.values().length - 1) {
+                doubleTap = SwicthMode.values()[doubleTap.ordinal() + 1];
             } else {
-                siwcth = SwicthMode.ON;
+                doubleTap = SwicthMode.ON;
             }
-            swicthMode = siwcth;
+            swicthMode = doubleTap;
         });
 
         findViewById(R.id.btn_sound).setOnClickListener(v -> {
