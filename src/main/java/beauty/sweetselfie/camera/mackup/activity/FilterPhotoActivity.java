@@ -507,12 +507,12 @@ public class FilterPhotoActivity extends BaseActivity implements View.OnClickLis
                     float picWidth = (float) bitmap.getWidth();
                     float fw = picWidth / (float) 1280;
                     float picHeight = (float) bitmap.getHeight();
-                    float f = 1280;
+                    float maxSide = 1280;
                     // The larger side is scaled down to at most 1280 px, keeping the aspect ratio.
                     // For example, 4000x3000 gives fw 3.125 and fh 2.34, so the scale is 3.125 and
                     // the result is 1280x960. Images already within 1280 on both sides are left
                     // unchanged.
-                    float picScale = Math.max(fw, picHeight / f);
+                    float picScale = Math.max(fw, picHeight / maxSide);
                     if (picScale > 1) {
                         bitmap = Bitmap.createScaledBitmap(bitmap, (int) (picWidth / picScale), (int) (picHeight / picScale), false);
                     }
