@@ -331,7 +331,7 @@ public class CollageActivity extends BaseActivity implements OnDoubleClickListen
 
     }
 
-    private void initi() {
+    private void init() {
 
 
         ViewGroup photoLayout = findViewById(R.id.photoLayout);
@@ -551,7 +551,7 @@ public class CollageActivity extends BaseActivity implements OnDoubleClickListen
         mGuideDialog = DialogUtils.createGuideDialog(activity, false);
         // The swap section of the guide is hidden on this screen.
         mGuideDialog.findViewById(R.id.guideSwapLayout).setVisibility(View.GONE);
-        // activity is already set in onCreate before initi runs. Every use of it above depends on
+        // activity is already set in onCreate before init runs. Every use of it above depends on
         // that.
         activity = this;
 
@@ -864,10 +864,10 @@ public class CollageActivity extends BaseActivity implements OnDoubleClickListen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_scrap_book);
 
-        // Must be set before initi, which reads the guide flag from these preferences.
+        // Must be set before init, which reads the guide flag from these preferences.
         mPreferences = getSharedPreferences("photocollagePrefs", Context.MODE_PRIVATE);
         activity = CollageActivity.this;
-        initi();
+        init();
     }
 
     @Override
