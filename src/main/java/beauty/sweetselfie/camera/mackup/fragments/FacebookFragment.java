@@ -77,8 +77,8 @@ public class FacebookFragment extends Fragment {
     public Dialog progdialog;
     public RoundCornerProgressBar seekbar;
     public ClipboardManager clipboardManager;
-    public LayoutInflater ad_getLayoutInflater;
-    public LinearLayout dialog;
+    public LayoutInflater dialogInflater;
+    public LinearLayout resultCard;
     public LottieAnimationView lav_actionBar;
     public final boolean check = false;
     public FrameLayout adsfrmlay;
@@ -98,7 +98,7 @@ public class FacebookFragment extends Fragment {
         init(view);
         // Download_Video_Audio inflates its dialog through this saved inflater, so it must be set
         // before any lookup can finish.
-        ad_getLayoutInflater = getLayoutInflater();
+        dialogInflater = getLayoutInflater();
         initViews();
         return view;
     }
@@ -114,7 +114,7 @@ public class FacebookFragment extends Fragment {
         img_downloaded = view.findViewById(R.id.img);
         img_play = view.findViewById(R.id.play);
         tv_name = view.findViewById(R.id.txtname);
-        dialog = view.findViewById(R.id.dialog);
+        resultCard = view.findViewById(R.id.dialog);
         adsfrmlay = view.findViewById(R.id.adsfrmlay);
         cardads = view.findViewById(R.id.cardads);
         lav_actionBar = view.findViewById(R.id.lav_actionBar);
@@ -128,7 +128,7 @@ public class FacebookFragment extends Fragment {
         clipboardManager = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         btn_Info.setOnClickListener(view -> {
         });
-        dialog.setOnClickListener(v -> {
+        resultCard.setOnClickListener(v -> {
             if (!videopath.equals("")) {
 
                 if (new File(videopath).exists()) {
@@ -420,13 +420,13 @@ public class FacebookFragment extends Fragment {
         }
     }
 
-    public void Download_Video_Audio(String imagetag) {
+    public void Download_Video_Audio(String videotag) {
 
-        View view = ad_getLayoutInflater.inflate(R.layout.dialog_videodown, null);
-        AlertDialog.Builder alertdailog = new AlertDialog.Builder(context);
-        alertdailog.setView(view);
-        alertdailog.setCancelable(true);
-        AlertDialog alertDialog = alertdailog.create();
+        View view = dialogInflater.inflate(R.layout.dialog_videodown, null);
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context);
+        dialogBuilder.setView(view);
+        dialogBuilder.setCancelable(true);
+        AlertDialog alertDialog = dialogBuilder.create();
 
 
         ImageView btn_close = view.findViewById(R.id.btn_close);
@@ -444,7 +444,7 @@ public class FacebookFragment extends Fragment {
             if (alertDialog.isShowing()) {
                 alertDialog.dismiss();
             }
-            String url = imagetag;
+            String url = videotag;
             url = url.replaceAll("%3A", ":");
             url = url.replaceAll("%2F", "/");
             url = url.replaceAll("%3F", "?");
@@ -463,7 +463,7 @@ public class FacebookFragment extends Fragment {
                 alertDialog.dismiss();
             }
 
-            String url = imagetag;
+            String url = videotag;
             url = url.replaceAll("%3A", ":");
             url = url.replaceAll("%2F", "/");
             url = url.replaceAll("%3F", "?");
@@ -488,7 +488,7 @@ public class FacebookFragment extends Fragment {
             if (alertDialog.isShowing()) {
                 alertDialog.dismiss();
             }
-            String url = imagetag;
+            String url = videotag;
             url = url.replaceAll("%3A", ":");
             url = url.replaceAll("%2F", "/");
             url = url.replaceAll("%3F", "?");
@@ -573,7 +573,7 @@ public class FacebookFragment extends Fragment {
                 context.sendBroadcast(mediaScanIntent);
                 // progdialog, seekbar and tv_prog are assigned only in progDownloading. These
                 // callbacks and the progress listener rely on it having run first.
-                dialog.setVisibility(View.VISIBLE);
+                resultCard.setVisibility(View.VISIBLE);
                 if (progdialog.isShowing()) {
                     progdialog.dismiss();
                 }
@@ -655,10 +655,10 @@ public class FacebookFragment extends Fragment {
         // still exists. If the file is deleted outside the app, the card hides on the next resume.
         if (new File(videopath).exists()) {
 
-            dialog.setVisibility(View.VISIBLE);
+            resultCard.setVisibility(View.VISIBLE);
         } else {
 
-            dialog.setVisibility(View.GONE);
+            resultCard.setVisibility(View.GONE);
         }
         Handler handler = new Handler();
         // On Android 10 and later the clipboard can be read only while the app holds input focus,

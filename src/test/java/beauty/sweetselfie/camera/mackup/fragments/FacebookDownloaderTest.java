@@ -94,7 +94,7 @@ public class FacebookDownloaderTest {
 
         lookup(fb, "video").findViewById(R.id.cl_audio).performClick();
         idleUntil(() -> "fb1.mp3".equals(fb.tv_name.getText().toString()));
-        fb.dialog.performClick();
+        fb.resultCard.performClick();
         assertEquals(VIdeoViewerActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
 
         lookup(fb, "video").findViewById(R.id.cl_sd).performClick();
@@ -106,7 +106,7 @@ public class FacebookDownloaderTest {
         assertEquals("100%", fb.tv_prog.getText().toString());
         assertEquals(View.VISIBLE, fb.img_play.getVisibility());
 
-        fb.dialog.performClick();
+        fb.resultCard.performClick();
         Intent open = shadowOf(host).getNextStartedActivity();
         assertEquals(saved.getPath(), open.getStringExtra("video"));
         assertEquals("0", open.getStringExtra("type"));
@@ -150,7 +150,7 @@ public class FacebookDownloaderTest {
         assertArrayEquals("photo-bytes".getBytes(), Files.readAllBytes(saved.toPath()));
         assertEquals("0%", fb.tv_prog.getText().toString());
         assertEquals(View.GONE, fb.img_play.getVisibility());
-        fb.dialog.performClick();
+        fb.resultCard.performClick();
         Intent open = shadowOf(host).getNextStartedActivity();
         assertEquals(ImageViewerActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(saved.getPath(), open.getStringExtra("image"));
