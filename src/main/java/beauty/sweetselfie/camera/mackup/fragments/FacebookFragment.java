@@ -72,7 +72,7 @@ public class FacebookFragment extends Fragment {
     public EditText et_text;
     public TextView btn_download, btn_paste, tv_prog, tv_name;
     public FloatingActionButton btn_shareimg;
-    public String videopath = "", gettext = "";
+    public String videopath = "", noMediaLink = "";
     public ImageView btn_Info, img_downloaded, img_play;
     public Dialog progdialog;
     public RoundCornerProgressBar seekbar;
@@ -158,11 +158,11 @@ public class FacebookFragment extends Fragment {
 
                         Intent shareIntent = new Intent(Intent.ACTION_SEND);
                         shareIntent.setType("*/*");
-                        File FliePath = new File(videopath);
+                        File sharedFile = new File(videopath);
                         // The authority must equal the FileProvider authority declared in the
                         // manifest, here the package name plus ".provider". Otherwise
                         // getUriForFile throws and the catch below swallows the error.
-                        Uri imageUri = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", FliePath);
+                        Uri imageUri = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", sharedFile);
                         shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
                         startActivity(Intent.createChooser(shareIntent, "Share via"));
                     } else {
@@ -186,7 +186,7 @@ public class FacebookFragment extends Fragment {
                 if (Patterns.WEB_URL.matcher(fburl).matches()) {
                     // Clearing these three guards makes an explicit download tap show the chooser,
                     // the notice or the toast again, even for a link handled before.
-                    gettext = "";
+                    noMediaLink = "";
                     link = "";
                     Utils.checkfb = false;
                     GetFacebookData();
@@ -348,19 +348,19 @@ public class FacebookFragment extends Fragment {
                     ex.printStackTrace();
                     // Nothing downloadable found: tell the user once per link
                     try {
-                        // The "nothing to download" dialog is shown once per link text. gettext is
+                        // The "nothing to download" dialog is shown once per link text. noMediaLink is
                         // cleared only by the download button, so repeated clipboard lookups of
                         // the same link do not show it again.
-                        if (!gettext.equals("")) {
-                            if (gettext.equals(et_text.getText().toString().trim())) {
+                        if (!noMediaLink.equals("")) {
+                            if (noMediaLink.equals(et_text.getText().toString().trim())) {
                             } else {
-                                gettext = et_text.getText().toString().trim();
+                                noMediaLink = et_text.getText().toString().trim();
                                 if (!getActivity().isFinishing()) {
                                     NoImage_Download_Dailog();
                                 }
                             }
                         } else {
-                            gettext = et_text.getText().toString().trim();
+                            noMediaLink = et_text.getText().toString().trim();
                             if (!getActivity().isFinishing()) {
                                 NoImage_Download_Dailog();
                             }
@@ -682,7 +682,7 @@ public class FacebookFragment extends Fragment {
                         if (chars.contains(findfb)) {
                             et_text.setText(chars);
                             // This starts a lookup without a button press on every resume while
-                            // such a link sits in the clipboard. The link, gettext and checkfb
+                            // such a link sits in the clipboard. The link, noMediaLink and checkfb
                             // checks keep the dialogs and toasts from repeating.
                             GetFacebookData();
                         }
@@ -695,15 +695,15 @@ public class FacebookFragment extends Fragment {
 
     }
 
-    public void smallnativ(FrameLayout framlaout) {
+    public void smallnativ(FrameLayout frameLayout) {
         AdLoader.Builder builder = new AdLoader.Builder(getActivity(), getResources().getString(R.string.nativeads));
         builder.forNativeAd(nativeAd -> {
             NativeAdView adView = (NativeAdView) getLayoutInflater().inflate(R.layout.banner_native, null);
             populateNativeAdView(nativeAd, adView);
             // Existing views are removed first, so a later ad load replaces the ad instead of
             // stacking a second one.
-            framlaout.removeAllViews();
-            framlaout.addView(adView);
+            frameLayout.removeAllViews();
+            frameLayout.addView(adView);
         });
         com.google.android.gms.ads.AdLoader adLoader = builder.withAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
