@@ -117,20 +117,20 @@ public class Instagram_Fragment extends Fragment {
     private void initViews() {
         // A GridLayoutManager with one span acts as a plain list. Its orientation is switched to
         // horizontal after it is attached.
-        final LinearLayoutManager horizontalLayoutManagaer = new GridLayoutManager(getActivity(), 1);
-        RVUserList.setLayoutManager(horizontalLayoutManagaer);
+        final LinearLayoutManager userListLayoutManager = new GridLayoutManager(getActivity(), 1);
+        RVUserList.setLayoutManager(userListLayoutManager);
         RVUserList.setNestedScrollingEnabled(false);
-        horizontalLayoutManagaer.setOrientation(LinearLayoutManager.HORIZONTAL);
+        userListLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 
 
         // Request code 100 must match the check in onActivityResult, or a completed login is
         // ignored.
         tvLogin.setOnClickListener(view -> startActivityForResult(new Intent(getActivity(), InstaLoginActivity.class), 100));
 
-        final LinearLayoutManager horizontalLayoutManagaer1 = new GridLayoutManager(getActivity(), 1);
-        RVStories.setLayoutManager(horizontalLayoutManagaer1);
+        final LinearLayoutManager storiesLayoutManager = new GridLayoutManager(getActivity(), 1);
+        RVStories.setLayoutManager(storiesLayoutManager);
         RVStories.setNestedScrollingEnabled(false);
-        horizontalLayoutManagaer1.setOrientation(LinearLayoutManager.VERTICAL);
+        storiesLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
     }
 
     public void LoadAds() {
