@@ -211,12 +211,12 @@ public class StickersFragment extends Fragment {
         String catThumb = getArguments().getString("CAT_THUMB");
         this.sticker_zip = getArguments().getString("STICKER_ZIP");
         getArguments().getInt("ISLOCK");
-        this.tvPercentage = (TextView) view.findViewById(R.id.tvPercentage);
-        this.progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
-        this.tv_nodata = (TextView) view.findViewById(R.id.tv_nodata);
-        this.tv_download = (TextView) view.findViewById(R.id.tv_download);
-        this.iv_thumb = (ImageView) view.findViewById(R.id.iv_thumb);
-        this.rv_sticker = (RecyclerView) view.findViewById(R.id.grid);
+        this.tvPercentage = view.findViewById(R.id.tvPercentage);
+        this.progressBar = view.findViewById(R.id.progressBar);
+        this.tv_nodata = view.findViewById(R.id.tv_nodata);
+        this.tv_download = view.findViewById(R.id.tv_download);
+        this.iv_thumb = view.findViewById(R.id.iv_thumb);
+        this.rv_sticker = view.findViewById(R.id.grid);
         this.tvPercentage.setVisibility(View.GONE);
         this.progressBar.setVisibility(View.GONE);
         this.rv_sticker.setLayoutManager(new GridLayoutManager(getActivity(), 4));
