@@ -57,7 +57,7 @@ public class StickersFragment extends Fragment {
     public OnclickStickerListener stickerListener;
     public boolean needsDownload;
     public String downloadedFileName;
-    public String downloadedFileName2;
+    public String stickerFolderName;
     public File file;
     public boolean isDownloading = false;
 
@@ -228,10 +228,10 @@ public class StickersFragment extends Fragment {
         // The same prefix stripping as DownloadData, so both agree on the file and folder names.
         // For example, "hearts.zip" gives the folder "hearts".
         this.downloadedFileName = this.sticker_zip.replace(BaseUrl.stickerZips(), "");
-        this.downloadedFileName2 = this.downloadedFileName.replace(".zip", "");
+        this.stickerFolderName = this.downloadedFileName.replace(".zip", "");
         // An existing unpacked folder means the stickers are already local, so the thumbnail and
         // download button are hidden.
-        this.needsDownload = !new File(this.rootDataDir, "" + this.downloadedFileName2).exists();
+        this.needsDownload = !new File(this.rootDataDir, "" + this.stickerFolderName).exists();
         if (!this.needsDownload) {
             this.iv_thumb.setVisibility(View.GONE);
             this.tv_download.setVisibility(View.GONE);
@@ -283,9 +283,9 @@ public class StickersFragment extends Fragment {
      * the last four characters. For example, "star.png" gives "star". replace strips every ".zip"
      * in the name, not just a trailing one.
      */
-    public void loadData(String downloadedFileName2) {
+    public void loadData(String zipFileName) {
         boolean folderExist;
-        final String folderName = downloadedFileName2.replace(".zip", "");
+        final String folderName = zipFileName.replace(".zip", "");
         // A fresh list is assigned before the background task fills it. onPostExecute reads the
         // same field.
         this.data = new ArrayList<>();
