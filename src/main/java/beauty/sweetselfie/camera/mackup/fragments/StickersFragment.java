@@ -124,7 +124,7 @@ public class StickersFragment extends Fragment {
          */
         public static void extractFile(ZipInputStream zipIn, String filePath) throws IOException {
             try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(filePath))) {
-                byte[] bytesIn = new byte[4096];
+                byte[] bytesIn = new byte[BUFFER_SIZE];
                 while (true) {
                     int read = zipIn.read(bytesIn);
                     if (read != -1) {
