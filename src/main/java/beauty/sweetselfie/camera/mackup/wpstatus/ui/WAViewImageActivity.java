@@ -113,12 +113,12 @@ public class WAViewImageActivity extends AppCompatActivity {
     private void initData() {
         isActivityLeft = false;
         LoadAds();
-        this.tvPercentage = (TextView) findViewById(R.id.tvPercentage);
-        this.progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        this.iv_share = (ImageView) findViewById(R.id.iv_share);
-        this.iv_save = (ImageView) findViewById(R.id.iv_save);
-        this.iv_repost = (ImageView) findViewById(R.id.iv_repost);
-        this.exitEditMode = (ImageView) findViewById(R.id.exitEditMode);
+        this.tvPercentage = findViewById(R.id.tvPercentage);
+        this.progressBar = findViewById(R.id.progressBar);
+        this.iv_share = findViewById(R.id.iv_share);
+        this.iv_save = findViewById(R.id.iv_save);
+        this.iv_repost = findViewById(R.id.iv_repost);
+        this.exitEditMode = findViewById(R.id.exitEditMode);
         this.exitEditMode.setOnClickListener(v -> onBackPressed());
         this.iv_save.setVisibility(View.VISIBLE);
 
@@ -148,7 +148,7 @@ public class WAViewImageActivity extends AppCompatActivity {
      * attached.
      */
     private void initViews() {
-        ViewPager vp = (ViewPager) findViewById(R.id.viewpager);
+        ViewPager vp = findViewById(R.id.viewpager);
         ArrayList<Fragment> fragments = new ArrayList<>();
         if (this.statuses.size() != 0) {
             for (int i = 0; i < this.statuses.size(); i++) {
