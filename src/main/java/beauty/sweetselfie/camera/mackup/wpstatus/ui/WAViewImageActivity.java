@@ -347,7 +347,7 @@ public class WAViewImageActivity extends AppCompatActivity {
     }
 
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() != 16908332) {
+        if (item.getItemId() != android.R.id.home) {
             return super.onOptionsItemSelected(item);
         }
         goBackToActivity();
@@ -379,7 +379,7 @@ public class WAViewImageActivity extends AppCompatActivity {
             if (uri != null) {
                 Intent shareIntent = new Intent();
                 shareIntent.setAction("android.intent.action.SEND");
-                shareIntent.addFlags(1);
+                shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 shareIntent.setDataAndType(uri, getContentResolver().getType(uri));
                 shareIntent.putExtra("android.intent.extra.STREAM", uri);
                 shareIntent.putExtra("android.intent.extra.TEXT", "Personalise more creative photos with this app \nhttps://play.google.com/store/apps/details?id="+getPackageName());
@@ -387,9 +387,9 @@ public class WAViewImageActivity extends AppCompatActivity {
                 startActivity(shareIntent);
                 return;
             }
-            Toast.makeText(this, "Fail to sharing", 0).show();
+            Toast.makeText(this, "Fail to sharing", Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
-            Toast.makeText(this, "Can't find this App, please download and try it again", 0).show();
+            Toast.makeText(this, "Can't find this App, please download and try it again", Toast.LENGTH_SHORT).show();
             e.printStackTrace();
         }
     }
