@@ -378,11 +378,11 @@ public class WAViewImageActivity extends AppCompatActivity {
             Uri uri = createCacheFile();
             if (uri != null) {
                 Intent shareIntent = new Intent();
-                shareIntent.setAction("android.intent.action.SEND");
+                shareIntent.setAction(Intent.ACTION_SEND);
                 shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 shareIntent.setDataAndType(uri, getContentResolver().getType(uri));
-                shareIntent.putExtra("android.intent.extra.STREAM", uri);
-                shareIntent.putExtra("android.intent.extra.TEXT", "Personalise more creative photos with this app \nhttps://play.google.com/store/apps/details?id="+getPackageName());
+                shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
+                shareIntent.putExtra(Intent.EXTRA_TEXT, "Personalise more creative photos with this app \nhttps://play.google.com/store/apps/details?id="+getPackageName());
                 shareIntent.setPackage(packageName);
                 startActivity(shareIntent);
                 return;
@@ -398,11 +398,11 @@ public class WAViewImageActivity extends AppCompatActivity {
      * Offers a chooser for the current imgFile with the given type (any type when unknown).
      */
     public void shareVia(String type) {
-        Intent sharingIntent = new Intent("android.intent.action.SEND");
+        Intent sharingIntent = new Intent(Intent.ACTION_SEND);
         sharingIntent.setType(type != null ? type : "*/*");
         Uri imageUri = FileProvider.getUriForFile(this, getPackageName() + ".provider", this.imgFile);
-        sharingIntent.putExtra("android.intent.extra.TEXT","Get more status with this app \nDownload Now \nhttps://play.google.com/store/apps/details?id="+getPackageName());
-        sharingIntent.putExtra("android.intent.extra.STREAM", imageUri);
+        sharingIntent.putExtra(Intent.EXTRA_TEXT,"Get more status with this app \nDownload Now \nhttps://play.google.com/store/apps/details?id="+getPackageName());
+        sharingIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
         startActivity(Intent.createChooser(sharingIntent, "Share via"));
     }
 }
