@@ -47,7 +47,7 @@ import java.nio.channels.FileChannel;
 import java.util.ArrayList;
 
 public class WAViewImageActivity extends AppCompatActivity {
-    private Uri createCacheFile() {
+    private Uri imgFileUri() {
         // The authority must match the FileProvider authority declared for this package, and
         // imgFile must lie under one of its configured paths. Otherwise getUriForFile throws, and
         // sharePhoto reports that as the app not being found.
@@ -166,8 +166,8 @@ public class WAViewImageActivity extends AppCompatActivity {
             // The save icon shows whether a file with the same name already exists in this folder.
             // The black icon means not yet saved there.
             this.path = "/storage/emulated/0/WhatsAppStatusesDir/Media/WhatsApp/";
-            File listOfFiles = new File(this.url);
-            if (!new File(this.path, listOfFiles.getName()).exists()) {
+            File shownFile = new File(this.url);
+            if (!new File(this.path, shownFile.getName()).exists()) {
                 this.iv_save.setImageResource(R.drawable.ic_save_black);
             } else {
                 this.iv_save.setImageResource(R.drawable.ic_save);
@@ -187,8 +187,8 @@ public class WAViewImageActivity extends AppCompatActivity {
                     WAViewImageActivity.this.imgFile = new File(WAViewImageActivity.this.statuses.get(WAViewImageActivity.this.pos).getFull_path());
                     File folder = new File(WAViewImageActivity.this.statuses.get(position).getFull_path());
                     WAViewImageActivity.this.url = WAViewImageActivity.this.statuses.get(WAViewImageActivity.this.pos).getFull_path();
-                    File listOfFiles = new File(WAViewImageActivity.this.url);
-                    if (!new File(WAViewImageActivity.this.path, listOfFiles.getName()).exists()) {
+                    File shownFile = new File(WAViewImageActivity.this.url);
+                    if (!new File(WAViewImageActivity.this.path, shownFile.getName()).exists()) {
                         WAViewImageActivity.this.iv_save.setImageResource(R.drawable.ic_save_black);
                     } else {
                         WAViewImageActivity.this.iv_save.setImageResource(R.drawable.ic_save);
@@ -375,7 +375,7 @@ public class WAViewImageActivity extends AppCompatActivity {
      */
     public void sharePhoto(String packageName) {
         try {
-            Uri uri = createCacheFile();
+            Uri uri = imgFileUri();
             if (uri != null) {
                 Intent shareIntent = new Intent();
                 shareIntent.setAction(Intent.ACTION_SEND);
