@@ -49,14 +49,14 @@ public class WhatsAppSavedStatusesAdaptor extends RecyclerView.Adapter<WhatsAppS
     public int count = 6;
     public String listenerValue = "";
     /** The status saver screen showing this list (its Context), notified of each share or delete. */
-    public beauty.sweetselfie.camera.mackup.wpstatus.ui.WAStatusActivity WAStatusActivity;
+    public WAStatusActivity statusActivity;
 
     public WhatsAppSavedStatusesAdaptor( Context acontext, ArrayList<ModelStatus> arrayList)
     {
         this.arrayList = arrayList;
         this.acontext = acontext;
-        if (acontext instanceof beauty.sweetselfie.camera.mackup.wpstatus.ui.WAStatusActivity) {
-            this.WAStatusActivity = (beauty.sweetselfie.camera.mackup.wpstatus.ui.WAStatusActivity) acontext;
+        if (acontext instanceof WAStatusActivity) {
+            this.statusActivity = (WAStatusActivity) acontext;
         }
         // Must exist before any click, since sharePerAds registers into it.
         observers = new ArrayList<Observer>();
@@ -251,11 +251,11 @@ public class WhatsAppSavedStatusesAdaptor extends RecyclerView.Adapter<WhatsAppS
         listenerValue = String.valueOf(count);
         // The observer is held only for this one notification, so observers is empty again
         // afterwards.
-        if (WAStatusActivity != null) {
-            this.register(WAStatusActivity);
+        if (statusActivity != null) {
+            this.register(statusActivity);
         }
         this.notifyObservers();
-        this.unregister(WAStatusActivity);
+        this.unregister(statusActivity);
     }
 
     @Override
