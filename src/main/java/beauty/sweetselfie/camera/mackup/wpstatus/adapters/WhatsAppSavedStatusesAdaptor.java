@@ -168,12 +168,12 @@ public class WhatsAppSavedStatusesAdaptor extends RecyclerView.Adapter<WhatsAppS
         public MyViewHolder(final View itemView)
         {
             super(itemView);
-            iv_play = (ImageView) itemView.findViewById(beauty.sweetselfie.camera.mackup.R.id.iv_play);
+            iv_play = itemView.findViewById(beauty.sweetselfie.camera.mackup.R.id.iv_play);
 
-            mCardView = (CardView) itemView.findViewById(beauty.sweetselfie.camera.mackup.R.id.card_view_order_cancel);
-            this.imageView = (ImageView) itemView.findViewById(beauty.sweetselfie.camera.mackup.R.id.imageView);
+            mCardView = itemView.findViewById(beauty.sweetselfie.camera.mackup.R.id.card_view_order_cancel);
+            this.imageView = itemView.findViewById(beauty.sweetselfie.camera.mackup.R.id.imageView);
 
-            this.img_btn_share = (ImageButton) itemView.findViewById(beauty.sweetselfie.camera.mackup.R.id.img_btn_share);
+            this.img_btn_share = itemView.findViewById(beauty.sweetselfie.camera.mackup.R.id.img_btn_share);
             this.img_btn_share.setOnClickListener(v -> {
                 // A row on its way out (no adapter position) shares nothing.
                 if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
@@ -190,7 +190,7 @@ public class WhatsAppSavedStatusesAdaptor extends RecyclerView.Adapter<WhatsAppS
                 sharePerAds();
             });
 
-            this.img_btn_delete = (ImageButton) itemView.findViewById(beauty.sweetselfie.camera.mackup.R.id.img_btn_delete);
+            this.img_btn_delete = itemView.findViewById(beauty.sweetselfie.camera.mackup.R.id.img_btn_delete);
             this.img_btn_delete.setOnClickListener(v -> {
                 // An out-of-range position is skipped by the catch, and the counter still
                 // advances.
