@@ -80,9 +80,8 @@ public class WhatsAppSavedStatusesAdaptor extends RecyclerView.Adapter<WhatsAppS
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
-        View inflate = LayoutInflater.from(parent.getContext()).inflate(beauty.sweetselfie.camera.mackup.R.layout.wpcard_item_whatsapp_saved_pictures, parent, false);
-        MyViewHolder myViewHolder = new MyViewHolder(inflate);
-        return myViewHolder;
+        View view = LayoutInflater.from(parent.getContext()).inflate(beauty.sweetselfie.camera.mackup.R.layout.wpcard_item_whatsapp_saved_pictures, parent, false);
+        return new MyViewHolder(view);
     }
 
     @Override
