@@ -80,7 +80,7 @@ public class SocialStoriesListAdapter extends RecyclerView.Adapter<SocialStories
             }
 
             // The first image candidate's URL is the thumbnail source.
-            Glide.with(context).load(model.getImage_versions2().getCandidates().get(0).getUrl()).into(holder.pcw);
+            Glide.with(context).load(model.getImage_versions2().getCandidates().get(0).getUrl()).into(holder.iv_thumb);
 
 
         } catch (Exception e) {
@@ -122,15 +122,15 @@ public class SocialStoriesListAdapter extends RecyclerView.Adapter<SocialStories
             // Files go to a folder under public DCIM and are named after the story id, so id 123
             // gives story_123.mp4 or story_123.png. A second download of the same story overwrites
             // the file because append is false.
-            String s = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + "/Selfie Beauty Camera/insta/";
+            String storyFolder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + "/Selfie Beauty Camera/insta/";
             if (model.getMedia_type() == 2) {
                 // Each tap starts a separate task with its own dialog.
                 DownloadFileAsync downloadStoriesAsync = new DownloadFileAsync();
-                downloadStoriesAsync.execute(model.getVideo_versions().get(0).getUrl(), s + "story_" + model.getId() + ".mp4");
+                downloadStoriesAsync.execute(model.getVideo_versions().get(0).getUrl(), storyFolder + "story_" + model.getId() + ".mp4");
 
             } else {
                 DownloadFileAsync downloadStoriesAsync = new DownloadFileAsync();
-                downloadStoriesAsync.execute(model.getImage_versions2().getCandidates().get(0).getUrl(), s + "story_" + model.getId() + ".png");
+                downloadStoriesAsync.execute(model.getImage_versions2().getCandidates().get(0).getUrl(), storyFolder + "story_" + model.getId() + ".png");
             }
 
         });
@@ -145,7 +145,7 @@ public class SocialStoriesListAdapter extends RecyclerView.Adapter<SocialStories
 
     public class ViewHolder extends RecyclerView.ViewHolder {
 
-        public ImageView tv_download, pcw, iv_play;
+        public ImageView tv_download, iv_thumb, iv_play;
         public TextView tvPercentage;
         public ProgressBar progressBar;
         public OnItemClick onItemClick;
@@ -153,7 +153,7 @@ public class SocialStoriesListAdapter extends RecyclerView.Adapter<SocialStories
         public ViewHolder(@NonNull View itemView, OnItemClick onItemClick) {
             super(itemView);
             tv_download = itemView.findViewById(R.id.tv_download);
-            pcw = itemView.findViewById(R.id.pcw);
+            iv_thumb = itemView.findViewById(R.id.pcw);
             iv_play = itemView.findViewById(R.id.iv_play);
             tvPercentage = itemView.findViewById(R.id.tvPercentage);
             progressBar = itemView.findViewById(R.id.progressBar);
@@ -257,8 +257,8 @@ public class SocialStoriesListAdapter extends RecyclerView.Adapter<SocialStories
         }
 
         @Override
-        public void onPostExecute(String unused) {
-            Toast.makeText(context, unused != null ? "Download Complete" : "Download failed", Toast.LENGTH_SHORT).show();
+        public void onPostExecute(String savedPath) {
+            Toast.makeText(context, savedPath != null ? "Download Complete" : "Download failed", Toast.LENGTH_SHORT).show();
             // This check skips the dismiss when the dialog is no longer showing.
             if (dialog != null && dialog.isShowing()) {
                 dialog.dismiss();
