@@ -45,7 +45,7 @@ public class StickerGridAdapter extends RecyclerView.Adapter<StickerGridAdapter.
     @Override
     public void onBindViewHolder(@NonNull MyVholder holder, int position) {
         // The row image comes from the item's full path.
-        fillImage1(gridlist, holder.image, position);
+        fillImage(gridlist, holder.image, position);
     }
 
     @Override
@@ -58,10 +58,10 @@ public class StickerGridAdapter extends RecyclerView.Adapter<StickerGridAdapter.
         return gridlist.size();
     }
 
-    public void fillImage1(ArrayList<ModelStatus> checked_list, ImageView image, int pos) {
+    public void fillImage(ArrayList<ModelStatus> stickers, ImageView image, int pos) {
         // R.drawable.piclist_icon_default is passed with each request, and the same drawable is
         // used for every row.
-        RequestBuilder<Drawable> load = Glide.with(context).load(checked_list.get(pos).getFull_path()).error(R.drawable.piclist_icon_default);
+        RequestBuilder<Drawable> load = Glide.with(context).load(stickers.get(pos).getFull_path()).error(R.drawable.piclist_icon_default);
         load.into(image);
     }
 
