@@ -1,7 +1,6 @@
 package beauty.sweetselfie.camera.mackup.adapter;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +13,6 @@ import beauty.sweetselfie.camera.mackup.R;
 import beauty.sweetselfie.camera.mackup.model.ModelStatus;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 
 import java.util.ArrayList;
 
@@ -61,8 +59,7 @@ public class StickerGridAdapter extends RecyclerView.Adapter<StickerGridAdapter.
     public void fillImage(ArrayList<ModelStatus> stickers, ImageView image, int pos) {
         // R.drawable.piclist_icon_default is passed with each request, and the same drawable is
         // used for every row.
-        RequestBuilder<Drawable> load = Glide.with(context).load(stickers.get(pos).getFull_path()).error(R.drawable.piclist_icon_default);
-        load.into(image);
+        Glide.with(context).load(stickers.get(pos).getFull_path()).error(R.drawable.piclist_icon_default).into(image);
     }
 
     public static class MyVholder extends RecyclerView.ViewHolder {
