@@ -56,11 +56,11 @@ public class PagerClassAdapter extends PagerAdapter {
         // same view.
         container.addView(view);
 
-        ImageView imageView = (ImageView) view.findViewById(R.id.ads_icon);
+        ImageView imageView = view.findViewById(R.id.ads_icon);
 
-        TextView name = (TextView) view.findViewById(R.id.ads_name);
+        TextView name = view.findViewById(R.id.ads_name);
 
-        TextView title = (TextView) view.findViewById(R.id.title);
+        TextView title = view.findViewById(R.id.title);
 
         Glide.with(context).load(datassArrayList.get(position).getAds_media())
                 .transform(new CenterCrop(), new RoundedCorners(16)).into(imageView);
