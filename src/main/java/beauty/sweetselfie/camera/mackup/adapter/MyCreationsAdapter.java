@@ -199,7 +199,7 @@ public class MyCreationsAdapter extends RecyclerView.Adapter<MyCreationsAdapter.
         public MyViewHolder(View itemView) {
             super(itemView);
 
-            mCardView = (CardView) itemView.findViewById(R.id.card_view_order_cancel);
+            mCardView = itemView.findViewById(R.id.card_view_order_cancel);
             imageView = itemView.findViewById(R.id.imageView);
 
             // The position is read at tap time, so it reflects removals made since this holder was

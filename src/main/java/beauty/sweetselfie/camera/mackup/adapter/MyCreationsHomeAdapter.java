@@ -118,7 +118,7 @@ public class MyCreationsHomeAdapter extends RecyclerView.Adapter<MyCreationsHome
         public MyViewHolder(View itemView) {
             super(itemView);
 
-            mCardView = (CardView) itemView.findViewById(R.id.card_view_order_cancel);
+            mCardView = itemView.findViewById(R.id.card_view_order_cancel);
             imageView = itemView.findViewById(R.id.imageView);
 
             itemView.setOnClickListener(v -> {
