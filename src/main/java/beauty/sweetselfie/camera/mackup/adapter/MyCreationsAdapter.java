@@ -266,8 +266,8 @@ public class MyCreationsAdapter extends RecyclerView.Adapter<MyCreationsAdapter.
      * Rescans the deleted path so the media index drops it. The scan runs asynchronously and its
      * callback only logs, so the row is removed without waiting for it.
      */
-    public void callBroadCast(String abLog,int pos) {
-        MediaScannerConnection.scanFile(acontext, new String[]{abLog},
+    public void callBroadCast(String deletedPath,int pos) {
+        MediaScannerConnection.scanFile(acontext, new String[]{deletedPath},
                 null, (path, uri) -> {
             Log.e("TAG", "callBroadCast: "+path );
             Log.e("TAG", "callBroadCast: "+uri );
