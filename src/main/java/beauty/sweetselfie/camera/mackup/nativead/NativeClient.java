@@ -27,15 +27,15 @@ public class NativeClient {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.addInterceptor(httpLoggingInterceptor);
         OkHttpClient client = builder.build();
-        Retrofit.Builder builder1 = new Retrofit.Builder();
-        builder1.baseUrl(BASE_URL_Feedback = BaseUrl.houseAds());
-        builder1.callbackExecutor(ContextCompat.getMainExecutor(SelfieCameraApp.context));
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+        retrofitBuilder.baseUrl(BASE_URL_Feedback = BaseUrl.houseAds());
+        retrofitBuilder.callbackExecutor(ContextCompat.getMainExecutor(SelfieCameraApp.context));
         GsonConverterFactory factory = GsonConverterFactory.create();
         // Fails immediately with this message rather than adding a null factory.
         Objects.requireNonNull(factory, "factory == null");
-        builder1.addConverterFactory(factory);
-        builder1.client(client);
-        return builder1.build();
+        retrofitBuilder.addConverterFactory(factory);
+        retrofitBuilder.client(client);
+        return retrofitBuilder.build();
 
     }
 }
