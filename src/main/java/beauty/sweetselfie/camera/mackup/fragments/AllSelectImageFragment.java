@@ -43,7 +43,7 @@ public class AllSelectImageFragment extends Fragment {
     public interface GalleryListener {
         void onGalleryCancel();
 
-        void onGalleryOkImageArray(long[] ids, int[] orientations, int i, String mode);
+        void onGalleryOkImageArray(long[] ids, int[] orientations, int count, String mode);
     }
 
     private GalleryListener galleryListener;
