@@ -60,9 +60,7 @@ public class Download_FB_Fragment extends Fragment {
                 // leaves the view as it was.
                 File[] listFile = dir.listFiles();
                 for (int i = 0; i < listFile.length; i++) {
-                    String Selected = (listFile[i].getAbsolutePath());
-
-                    strings.add(Selected);
+                    strings.add(listFile[i].getAbsolutePath());
                 }
                 if (strings.size() == 0) {
                     txtnodata.setVisibility(View.VISIBLE);

@@ -63,8 +63,7 @@ public class Download_Insta_Fragment extends Fragment {
                 // unchanged.
                 File[] listFile = dir.listFiles();
                 for (int i = 0; i < listFile.length; i++) {
-                    String Selected = (listFile[i].getAbsolutePath());
-                    strings.add(Selected);
+                    strings.add(listFile[i].getAbsolutePath());
                 }
                 if (strings.size() == 0) {
                     txtnodata.setVisibility(View.VISIBLE);
