@@ -556,8 +556,7 @@ public class FacebookFragment extends Fragment {
             // The 100L makes the product long before dividing. For example, 512 * 100 / 2048 gives
             // 25. An unknown size (0 or -1) shows 0%.
             long progressPercent = progress.totalBytes > 0 ? progress.currentBytes * 100L / progress.totalBytes : 0;
-            int progressPercentNew = (int) progressPercent;
-            seekbar.setProgress(progressPercentNew);
+            seekbar.setProgress((int) progressPercent);
             tv_prog.setText(progressPercent + "%");
         });
 
