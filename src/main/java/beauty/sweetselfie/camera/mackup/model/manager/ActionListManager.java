@@ -39,7 +39,7 @@ public class ActionListManager {
         ActionItem durian = new ActionItem(R.mipmap.img_icon_filter_durian, Filterutil.FilterTypes.DURIAN, GPUFilterType.Durian, false, false);
         ActionItem grape = new ActionItem(R.mipmap.img_icon_filter_grape, Filterutil.FilterTypes.GRAPE, GPUFilterType.Grape, false, false);
         ActionItem orange = new ActionItem(R.mipmap.img_icon_filter_orange, Filterutil.FilterTypes.ORANGE, GPUFilterType.Orange, false, false);
-        ActionItem stawberry = new ActionItem(R.mipmap.img_icon_filter_stawberry, Filterutil.FilterTypes.STAWBERRY, GPUFilterType.Strawberry, false, false);
+        ActionItem strawberry = new ActionItem(R.mipmap.img_icon_filter_stawberry, Filterutil.FilterTypes.STAWBERRY, GPUFilterType.Strawberry, false, false);
         ActionItem y1978 = new ActionItem(R.mipmap.img_icon_filter_1978, Filterutil.FilterTypes.Y1978, GPUFilterType.Y1978, false, false);
         ActionItem dream = new ActionItem(R.mipmap.img_icon_filter_dream, Filterutil.FilterTypes.DREAM, GPUFilterType.Dream, false, false);
         ActionItem miss = new ActionItem(R.mipmap.img_icon_filter_miss, Filterutil.FilterTypes.MISS, GPUFilterType.Miss, false, false);
@@ -58,7 +58,7 @@ public class ActionListManager {
         data.add(durian);
         data.add(grape);
         data.add(orange);
-        data.add(stawberry);
+        data.add(strawberry);
         data.add(y1978);
         data.add(dream);
         data.add(miss);
@@ -72,17 +72,17 @@ public class ActionListManager {
         data.clear();
 
         ActionItem btn_back = new ActionItem(R.drawable.btn_light_back, null, null, false, false);
-        ActionItem Warm = new ActionItem(R.mipmap.img_icon_light_warm, Filterutil.FilterTypes.Warm, GPUFilterType.Warm, false, false);
-        ActionItem LIGHT = new ActionItem(R.mipmap.img_icon_light_light, Filterutil.FilterTypes.LIGHT, GPUFilterType.Light, false, false);
+        ActionItem warm = new ActionItem(R.mipmap.img_icon_light_warm, Filterutil.FilterTypes.Warm, GPUFilterType.Warm, false, false);
+        ActionItem light = new ActionItem(R.mipmap.img_icon_light_light, Filterutil.FilterTypes.LIGHT, GPUFilterType.Light, false, false);
         ActionItem lighten = new ActionItem(R.mipmap.img_icon_light_lighten, Filterutil.FilterTypes.LIGHTEN, GPUFilterType.Lighten, false, false);
         ActionItem coollight = new ActionItem(R.mipmap.img_icon_light_coolight, Filterutil.FilterTypes.COOLIGHT, GPUFilterType.Coollight, false, false);
         ActionItem greensilk = new ActionItem(R.mipmap.img_icon_light_greensilk, Filterutil.FilterTypes.GREENSILK, GPUFilterType.Greensilk, false, false);
         ActionItem redfox = new ActionItem(R.mipmap.img_icon_light_redfox, Filterutil.FilterTypes.REDFOX, GPUFilterType.Redfox, false, false);
         ActionItem rosy = new ActionItem(R.mipmap.img_icon_light_rosy, Filterutil.FilterTypes.ROSY, GPUFilterType.Rosy, false, false);
-        ActionItem TEXTURE = new ActionItem(R.mipmap.img_icon_light_texture, Filterutil.FilterTypes.TEXTURE, GPUFilterType.Texture, false, false);
+        ActionItem texture = new ActionItem(R.mipmap.img_icon_light_texture, Filterutil.FilterTypes.TEXTURE, GPUFilterType.Texture, false, false);
         ActionItem star = new ActionItem(R.mipmap.img_icon_light_star, Filterutil.FilterTypes.Star, GPUFilterType.Star, false, false);
         ActionItem skylight = new ActionItem(R.mipmap.img_icon_light_skylight, Filterutil.FilterTypes.Skylight, GPUFilterType.Skylight, false, false);
-        ActionItem gallexy = new ActionItem(R.mipmap.img_icon_light_gallexy, Filterutil.FilterTypes.Galaxy, GPUFilterType.Galaxy, false, false);
+        ActionItem galaxy = new ActionItem(R.mipmap.img_icon_light_gallexy, Filterutil.FilterTypes.Galaxy, GPUFilterType.Galaxy, false, false);
         ActionItem party = new ActionItem(R.mipmap.img_icon_light_party, Filterutil.FilterTypes.Party, GPUFilterType.Party, false, false);
         ActionItem dawn = new ActionItem(R.mipmap.img_icon_light_dawn, Filterutil.FilterTypes.Dawn, GPUFilterType.Dawn, false, false);
         ActionItem sunshine = new ActionItem(R.mipmap.img_icon_light_sunshine, Filterutil.FilterTypes.Sunshine, GPUFilterType.Sunshine, false, false);
@@ -91,17 +91,17 @@ public class ActionListManager {
         ActionItem aurora = new ActionItem(R.mipmap.img_icon_light_aurora, Filterutil.FilterTypes.Aurora, GPUFilterType.Aurora, false, false);
         // The back button is at index 0 and Warm at index 1, for 18 entries in all.
         data.add(btn_back);
-        data.add(Warm);
-        data.add(LIGHT);
+        data.add(warm);
+        data.add(light);
         data.add(lighten);
         data.add(coollight);
         data.add(greensilk);
         data.add(redfox);
         data.add(rosy);
-        data.add(TEXTURE);
+        data.add(texture);
         data.add(star);
         data.add(skylight);
-        data.add(gallexy);
+        data.add(galaxy);
         data.add(party);
         data.add(dawn);
         data.add(sunshine);
