@@ -141,7 +141,7 @@ public class AppConstants {
      * absent or empty.
      */
     public static String getALLState(Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("PREFRENCE", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("PREFRENCE", Context.MODE_PRIVATE);
         if (sharedPreferences.getString("ALL", "").length() > 0) {
             return sharedPreferences.getString("ALL", "");
         }

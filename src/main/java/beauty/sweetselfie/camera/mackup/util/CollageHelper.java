@@ -62,9 +62,8 @@ public class CollageHelper {
         AllSelectImageFragment.GalleryListener galleryListener = new AllSelectImageFragment.GalleryListener() {
             @Override
             public void onGalleryCancel() {
-                // 0 is View.VISIBLE.
-                if (view != null && view.getVisibility() != 0) {
-                    view.setVisibility(0);
+                if (view != null && view.getVisibility() != View.VISIBLE) {
+                    view.setVisibility(View.VISIBLE);
                 }
                 FragmentManager supportFragmentManager = fragmentActivity.getSupportFragmentManager();
                 FragmentTransaction hideTransaction = supportFragmentManager.beginTransaction();
@@ -101,7 +100,7 @@ public class CollageHelper {
                         if (photoIds.length >= 2) {
                             intent = new Intent(fragmentActivity, PuzzleViewActivity.class);
                         } else {
-                            Toast.makeText(fragmentActivity, "Add at least 2 images", 0).show();
+                            Toast.makeText(fragmentActivity, "Add at least 2 images", Toast.LENGTH_SHORT).show();
                             return;
                         }
                         break;
@@ -109,7 +108,7 @@ public class CollageHelper {
                         if (photoIds.length >= 1) {
                             intent = new Intent(fragmentActivity, CollageActivity.class);
                         } else {
-                            Toast.makeText(fragmentActivity, "Add at least 1 images", 0).show();
+                            Toast.makeText(fragmentActivity, "Add at least 1 images", Toast.LENGTH_SHORT).show();
                             return;
                         }
                         break;

@@ -79,7 +79,7 @@ public class Fileutils {
     public static String saveImage(Context context, Bitmap bitmap) {
         OutputStream fos;
         try {
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 String dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).toString() + "/" + context.getString(R.string.app_name) + "/images/";
                 String name = freeName(dir);
                 String path = dir + name + ".jpg";

@@ -9,8 +9,8 @@ public class GalleryImageUtility {
 
     public static Bitmap getThumbnailBitmap(Context ctx, long imageId, int orientation) {
 
-        // Kind 1 is MINI_KIND. Returns null when no thumbnail exists for imageId.
-        Bitmap cur_image = MediaStore.Images.Thumbnails.getThumbnail(ctx.getContentResolver(), imageId, 1, null);
+        // Returns null when no thumbnail exists for imageId.
+        Bitmap cur_image = MediaStore.Images.Thumbnails.getThumbnail(ctx.getContentResolver(), imageId, MediaStore.Images.Thumbnails.MINI_KIND, null);
 
         if (cur_image == null) return null;
 
