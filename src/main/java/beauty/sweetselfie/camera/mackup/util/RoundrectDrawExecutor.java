@@ -58,7 +58,7 @@ public class RoundrectDrawExecutor implements LayoutdrawInterface {
 
                 // The offscreen layer limits SRC_IN to the rounded rect drawn inside it. Without
                 // it, the bitmap would be cut against everything already on the canvas.
-                int backCount = canvas.saveLayer(0.0f, 0.0f, (float) canvas.getWidth(), (float) canvas.getHeight(), null, 31);
+                int backCount = canvas.saveLayer(0.0f, 0.0f, (float) canvas.getWidth(), (float) canvas.getHeight(), null, Canvas.ALL_SAVE_FLAG);
                 this.drawRect.set(backRect);
                 // The on-screen radius, scaled to the output like the rect.
                 float roundPps = singleton.layout2screen(this.roundSize * this.roundScale) * canvasWidth / saveTargetWidth;
@@ -79,7 +79,7 @@ public class RoundrectDrawExecutor implements LayoutdrawInterface {
     @Override
     public void drawInView(Canvas canvas) {
         // Uses the same layer-and-SRC_IN clipping as drawInBitmap, but in view coordinates.
-        int saveCount = canvas.saveLayer(0.0f, 0.0f, (float) this.imageLayout.getWidth(), (float) this.imageLayout.getHeight(), null, 31);
+        int saveCount = canvas.saveLayer(0.0f, 0.0f, (float) this.imageLayout.getWidth(), (float) this.imageLayout.getHeight(), null, Canvas.ALL_SAVE_FLAG);
 
         Paint paint = new Paint();
         paint.setColor(Color.WHITE);

@@ -8,6 +8,7 @@ import android.graphics.RectF;
 import android.graphics.Region;
 import android.graphics.RegionIterator;
 import android.util.AttributeSet;
+import android.view.Gravity;
 
 import beauty.sweetselfie.camera.mackup.shadow.Collageconfig;
 
@@ -75,7 +76,7 @@ public class ShapepathImagelayout extends Imagelayout {
             // Gravity 80 scales the shape to full width and pins it to the bottom. Example: a
             // 100x20 shape in 300x300 bounds scales by 3 to 300x60, moves down 240, and
             // fillRect.bottom becomes 240. A shape of zero width divides by zero here.
-            if (shapeGravity == 80) {
+            if (shapeGravity == Gravity.BOTTOM) {
                 float width = bounds.width() / pathBounds.width();
                 Matrix scaleMatrix = new Matrix();
                 scaleMatrix.setScale(width, width);
@@ -87,7 +88,7 @@ public class ShapepathImagelayout extends Imagelayout {
                 translateMatrix.setTranslate(0.0f, offsetY);
                 path.transform(translateMatrix);
                 this.drawPath.addPath(path);
-            } else if (shapeGravity == 48) {
+            } else if (shapeGravity == Gravity.TOP) {
                 float width = bounds.width() / pathBounds.width();
                 Matrix scaleMatrix = new Matrix();
                 scaleMatrix.setScale(width, width);
@@ -98,7 +99,7 @@ public class ShapepathImagelayout extends Imagelayout {
                 translateMatrix.setTranslate(0.0f, 0.0f);
                 path.transform(translateMatrix);
                 this.drawPath.addPath(path);
-            } else if (shapeGravity == 5) {
+            } else if (shapeGravity == Gravity.RIGHT) {
                 float height = bounds.height() / pathBounds.height();
                 Matrix scaleMatrix = new Matrix();
                 scaleMatrix.setScale(height, height);
@@ -110,7 +111,7 @@ public class ShapepathImagelayout extends Imagelayout {
                 translateMatrix.setTranslate(offsetX, 0.0f);
                 path.transform(translateMatrix);
                 this.drawPath.addPath(path);
-            } else if (shapeGravity == 3) {
+            } else if (shapeGravity == Gravity.LEFT) {
                 float height = bounds.height() / pathBounds.height();
                 Matrix scaleMatrix = new Matrix();
                 scaleMatrix.setScale(height, height);
@@ -121,7 +122,7 @@ public class ShapepathImagelayout extends Imagelayout {
                 translateMatrix.setTranslate(0.0f, 0.0f);
                 path.transform(translateMatrix);
                 this.drawPath.addPath(path);
-            } else if (shapeGravity == 0) {
+            } else if (shapeGravity == Gravity.NO_GRAVITY) {
                 // clip the shape against the (rounded) layout rect and keep the intersection
                 float regionSize = Math.max(Collageconfig.getSingleton().layout2screen(1000.0f), Collageconfig.getSingleton().getScreenWidth());
                 getPaddingLayout();
@@ -158,7 +159,7 @@ public class ShapepathImagelayout extends Imagelayout {
                 offsetMatrix.setTranslate(-left, -top);
                 clippedPath.transform(offsetMatrix);
                 this.drawPath.addPath(clippedPath);
-            } else if (shapeGravity == 17) {
+            } else if (shapeGravity == Gravity.CENTER) {
                 Matrix fitMatrix = new Matrix();
                 if (this.showRect.width() < this.showRect.height()) {
                     float scale = this.showRect.width() / pathBounds.width();
@@ -210,16 +211,16 @@ public class ShapepathImagelayout extends Imagelayout {
             int shapeGravity = this.maskHolders.get(0).getShapeGravity();
             // Uses the width of fillRect, which has already been shrunk by the edge shape.
             float radius = fillRect.width() * this.layoutRound;
-            if (shapeGravity == 80) {
+            if (shapeGravity == Gravity.BOTTOM) {
                 this.drawPath.addRoundRect(fillRect, new float[]{radius, radius, radius, radius, 0.0f, 0.0f, 0.0f, 0.0f}, Path.Direction.CCW);
-            } else if (shapeGravity == 48) {
+            } else if (shapeGravity == Gravity.TOP) {
                 this.drawPath.addRoundRect(fillRect, new float[]{0.0f, 0.0f, 0.0f, 0.0f, radius, radius, radius, radius}, Path.Direction.CCW);
-            } else if (shapeGravity == 5) {
+            } else if (shapeGravity == Gravity.RIGHT) {
                 this.drawPath.addRoundRect(fillRect, new float[]{radius, radius, 0.0f, 0.0f, 0.0f, 0.0f, radius, radius}, Path.Direction.CCW);
-            } else if (shapeGravity == 3) {
+            } else if (shapeGravity == Gravity.LEFT) {
                 this.drawPath.addRoundRect(fillRect, new float[]{0.0f, 0.0f, radius, radius, radius, radius, 0.0f, 0.0f}, Path.Direction.CCW);
             }
-        } else if (this.maskHolders.size() != 1 || !(this.maskHolders.get(0).getShapeGravity() == 17 || this.maskHolders.get(0).getShapeGravity() == 0)) {
+        } else if (this.maskHolders.size() != 1 || !(this.maskHolders.get(0).getShapeGravity() == Gravity.CENTER || this.maskHolders.get(0).getShapeGravity() == Gravity.NO_GRAVITY)) {
             this.drawPath.addRect(fillRect, Path.Direction.CCW);
         }
         this.drawPath.close();
