@@ -45,8 +45,7 @@ public class CollageHelper {
             fragmentActivity.findViewById(containerId).bringToFront();
             return allSelectImageFragment2;
         }
-        FragmentManager supportFragmentManager2 = fragmentActivity.getSupportFragmentManager();
-        FragmentTransaction showTransaction = supportFragmentManager2.beginTransaction();
+        FragmentTransaction showTransaction = supportFragmentManager.beginTransaction();
         showTransaction.show(allSelectImageFragment);
         showTransaction.commit();
         allSelectImageFragment.setGalleryListener(createGalleryListener(fragmentActivity, allSelectImageFragment, flag, view));

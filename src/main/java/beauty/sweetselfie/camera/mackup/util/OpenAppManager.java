@@ -85,8 +85,7 @@ public class OpenAppManager
     }
 
     private AdRequest getAdRequest() {
-        AdRequest request = new AdRequest.Builder().build();
-        return request;
+        return new AdRequest.Builder().build();
     }
 
     public boolean isAdAvailable() {

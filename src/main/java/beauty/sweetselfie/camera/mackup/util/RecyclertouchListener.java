@@ -41,8 +41,6 @@ public class RecyclertouchListener implements RecyclerView.OnItemTouchListener {
     public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
         View child = rv.findChildViewUnder(e.getX(), e.getY());
         if (child != null && clickListener != null && gestureDetector.onTouchEvent(e)) {
-            ClickListener clickListener = this.clickListener;
-
             RecyclerView.ViewHolder holder = rv.getChildViewHolder(child);
 
             clickListener.onClick(child, holder != null ? holder.getAdapterPosition() : -1);
