@@ -104,7 +104,7 @@ public class LinePathImagelayout extends Imagelayout {
             } else {
                 two = lineList.get(i + 1);
             }
-            PointF pointF = findIntersection2(one, two);
+            PointF pointF = findIntersection(one, two);
             if (pointF == null) continue;
             // Each line gets its own copy, so later changes to vertexPointList entries do not
             // reach the lines.
@@ -203,7 +203,7 @@ public class LinePathImagelayout extends Imagelayout {
             } else {
                 two = lineListTemp.get(i + 1);
             }
-            PointF pointF = findIntersection2(one, two);
+            PointF pointF = findIntersection(one, two);
             if(pointF!=null) {
                 vertexPointList.add(pointF);
                 vertexLines.add(one);
@@ -383,16 +383,16 @@ public class LinePathImagelayout extends Imagelayout {
             }
         }
         path.close();
-        enabledHardwareRendering(this);
+        useSoftwareLayer(this);
     }
-    private void enabledHardwareRendering(View view) {
+    private void useSoftwareLayer(View view) {
         view.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
     }
     /**
      * Each line is A·x + B·y + C = 0, and the intersection is found by Cramer's rule. For x − 2 =
      * 0 and y − 3 = 0, D = 1, x = 2 and y = 3. Parallel lines (D about 0) give null.
      */
-    private PointF findIntersection2(Layoutline line1, Layoutline line2) {
+    private PointF findIntersection(Layoutline line1, Layoutline line2) {
         // 计算直线的系数A, B, C
         float A1 = line1.A;
         float B1 = line1.B;
