@@ -88,12 +88,12 @@ public class Layoutline implements Cloneable {
     }
 
     /** The crossover point furthest back along the line's direction, else the start point. */
-    public PointF getsExtremePoint() {
+    public PointF getStartExtremePoint() {
         return extreme(-1);
     }
 
     /** The crossover point furthest ahead along the line's direction, else the end point. */
-    public PointF geteExtremePoint() {
+    public PointF getEndExtremePoint() {
         return extreme(1);
     }
 

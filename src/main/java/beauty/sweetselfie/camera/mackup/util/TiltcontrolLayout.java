@@ -90,17 +90,17 @@ public class TiltcontrolLayout implements Layoutbase {
         // vertical or horizontal line therefore keeps the full screen width or height range
         // instead of a zero-width box.
         float minx = 0, maxx = Collageconfig.getSingleton().getScreenWidth(), miny = 0, maxy = Collageconfig.getSingleton().layout2screen(1000);
-        int sx = Math.round(line.getsExtremePoint().x);
-        int ex = Math.round(line.geteExtremePoint().x);
+        int sx = Math.round(line.getStartExtremePoint().x);
+        int ex = Math.round(line.getEndExtremePoint().x);
         if (sx != ex) {
-            minx = Math.min(line.getsExtremePoint().x, line.geteExtremePoint().x);
-            maxx = Math.max(line.getsExtremePoint().x, line.geteExtremePoint().x);
+            minx = Math.min(line.getStartExtremePoint().x, line.getEndExtremePoint().x);
+            maxx = Math.max(line.getStartExtremePoint().x, line.getEndExtremePoint().x);
         }
-        int sy = Math.round(line.getsExtremePoint().y);
-        int ey = Math.round(line.geteExtremePoint().y);
+        int sy = Math.round(line.getStartExtremePoint().y);
+        int ey = Math.round(line.getEndExtremePoint().y);
         if (sy != ey) {
-            miny = Math.min(line.getsExtremePoint().y, line.geteExtremePoint().y);
-            maxy = Math.max(line.getsExtremePoint().y, line.geteExtremePoint().y);
+            miny = Math.min(line.getStartExtremePoint().y, line.getEndExtremePoint().y);
+            maxy = Math.max(line.getStartExtremePoint().y, line.getEndExtremePoint().y);
         }
         if (minx > x || x > maxx || miny > y || y > maxy) {
             return false;
@@ -146,8 +146,8 @@ public class TiltcontrolLayout implements Layoutbase {
         // ends.
         path.reset();
         if (line != null) {
-            path.moveTo(line.getsExtremePoint().x - padding, line.getsExtremePoint().y - padding);
-            path.lineTo(line.geteExtremePoint().x - padding, line.geteExtremePoint().y - padding);
+            path.moveTo(line.getStartExtremePoint().x - padding, line.getStartExtremePoint().y - padding);
+            path.lineTo(line.getEndExtremePoint().x - padding, line.getEndExtremePoint().y - padding);
         }
         path.close();
     }
