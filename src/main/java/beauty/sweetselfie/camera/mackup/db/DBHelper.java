@@ -33,7 +33,7 @@ public class DBHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
         // on upgrade drop older tables
         sqLiteDatabase.execSQL("DROP TABLE IF EXISTS " + "category");
     }
@@ -42,23 +42,23 @@ public class DBHelper extends SQLiteOpenHelper {
      * _ID is assigned by SQLite, and "id" has no unique constraint, so inserting the same category
      * twice stores two rows. Returns the new row id, or -1 if the insert fails.
      */
-    public long insertCAT(Category.Data main_slider) {
+    public long insertCAT(Category.Data category) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
-        values.put(id, main_slider.getId());
-        values.put("category_name", main_slider.getCategory_name());
-        values.put("category_small_thumb", main_slider.getCategory_small_thumb());
-        values.put("category_big_thumb", main_slider.getCategory_big_thumb());
-        values.put("is_lock", main_slider.getIs_lock());
-        values.put("category_zip_url", main_slider.getCategory_zip_url());
-        values.put("orders", main_slider.getOrder());
+        values.put(id, category.getId());
+        values.put("category_name", category.getCategory_name());
+        values.put("category_small_thumb", category.getCategory_small_thumb());
+        values.put("category_big_thumb", category.getCategory_big_thumb());
+        values.put("is_lock", category.getIs_lock());
+        values.put("category_zip_url", category.getCategory_zip_url());
+        values.put("orders", category.getOrder());
         long id = db.insert("category", null, values);
         db.close();
         return id;
     }
 
     public ArrayList<Category.Data> getCategory() {
-        ArrayList<Category.Data> balModelArrayList = new ArrayList<>();
+        ArrayList<Category.Data> categories = new ArrayList<>();
         SQLiteDatabase db = this.getReadableDatabase();
         // _ID differs on every row, so DISTINCT over * still returns repeated categories.
         String selectQuery = "SELECT DISTINCT * FROM" +
@@ -67,16 +67,16 @@ public class DBHelper extends SQLiteOpenHelper {
         // An empty table gives an empty list, never null.
         if (cursor != null && cursor.getCount() > 0 && cursor.moveToFirst()) {
             do {
-                Category.Data balModel = new Category.Data();
+                Category.Data category = new Category.Data();
                 // Index 0 (_ID) is skipped; the server id is in column 1.
-                balModel.setId(cursor.getInt(1));
-                balModel.setCategory_name(cursor.getString(2));
-                balModel.setCategory_small_thumb(cursor.getString(3));
-                balModel.setCategory_big_thumb(cursor.getString(4));
-                balModel.setIs_lock(cursor.getInt(5));
-                balModel.setCategory_zip_url(cursor.getString(6));
-                balModel.setOrder(cursor.getString(7));
-                balModelArrayList.add(balModel);
+                category.setId(cursor.getInt(1));
+                category.setCategory_name(cursor.getString(2));
+                category.setCategory_small_thumb(cursor.getString(3));
+                category.setCategory_big_thumb(cursor.getString(4));
+                category.setIs_lock(cursor.getInt(5));
+                category.setCategory_zip_url(cursor.getString(6));
+                category.setOrder(cursor.getString(7));
+                categories.add(category);
 
             } while (cursor.moveToNext());
         }
@@ -84,22 +84,22 @@ public class DBHelper extends SQLiteOpenHelper {
             cursor.close();
         }
         db.close();
-        return balModelArrayList;
+        return categories;
     }
 
-    public void updateCategory(Category.Data main_slider) {
+    public void updateCategory(Category.Data category) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues cVals = new ContentValues();
-        cVals.put(id, main_slider.getId());
-        cVals.put("category_name", main_slider.getCategory_name());
-        cVals.put("category_small_thumb", main_slider.getCategory_small_thumb());
-        cVals.put("category_big_thumb", main_slider.getCategory_big_thumb());
-        cVals.put("is_lock", main_slider.getIs_lock());
-        cVals.put("category_zip_url", main_slider.getCategory_zip_url());
-        cVals.put("orders", main_slider.getOrder());
+        cVals.put(id, category.getId());
+        cVals.put("category_name", category.getCategory_name());
+        cVals.put("category_small_thumb", category.getCategory_small_thumb());
+        cVals.put("category_big_thumb", category.getCategory_big_thumb());
+        cVals.put("is_lock", category.getIs_lock());
+        cVals.put("category_zip_url", category.getCategory_zip_url());
+        cVals.put("orders", category.getOrder());
         // Every row whose id matches is overwritten. A missing id is inserted, so the cache fills
         // even when the first fetch brought no rows.
-        if (db.update("category", cVals, id + "=?", new String[]{String.valueOf(main_slider.getId())}) == 0) {
+        if (db.update("category", cVals, id + "=?", new String[]{String.valueOf(category.getId())}) == 0) {
             db.insert("category", null, cVals);
         }
     }
