@@ -15,15 +15,15 @@ public class GridViewItem {
     public int mSelectedItemCount = 0;
     public long mImageIdForThumb;
     public int mOrientation;
-    public String mImagePathList;
+    public String mImagePath;
 
-    public GridViewItem(Activity context, String folderName, String count, boolean isDirectory, long ImageIdForThumb, int orientation, String imagePathList) {
+    public GridViewItem(Activity context, String folderName, String count, boolean isDirectory, long imageIdForThumb, int orientation, String imagePath) {
         mFolderName = folderName;
         mIsDirectory = isDirectory;
         mCount = count;
         mContext = context;
-        mImageIdForThumb = ImageIdForThumb;
-        mImagePathList = imagePathList;
+        mImageIdForThumb = imageIdForThumb;
+        mImagePath = imagePath;
         mOrientation = orientation;
     }
 
