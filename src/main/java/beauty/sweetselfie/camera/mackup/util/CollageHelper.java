@@ -36,14 +36,14 @@ public class CollageHelper {
         FragmentManager supportFragmentManager = fragmentActivity.getSupportFragmentManager();
         AllSelectImageFragment allSelectImageFragment = (AllSelectImageFragment) supportFragmentManager.findFragmentByTag("myFragmentTag");
         if (allSelectImageFragment == null) {
-            AllSelectImageFragment allSelectImageFragment2 = new AllSelectImageFragment();
+            AllSelectImageFragment newFragment = new AllSelectImageFragment();
             FragmentTransaction addTransaction = supportFragmentManager.beginTransaction();
-            addTransaction.add(containerId, allSelectImageFragment2, "myFragmentTag");
+            addTransaction.add(containerId, newFragment, "myFragmentTag");
             addTransaction.commit();
-            allSelectImageFragment2.setGalleryListener(createGalleryListener(fragmentActivity, allSelectImageFragment2, flag, view));
+            newFragment.setGalleryListener(createGalleryListener(fragmentActivity, newFragment, flag, view));
             // Raises the container above its siblings so the picker draws on top.
             fragmentActivity.findViewById(containerId).bringToFront();
-            return allSelectImageFragment2;
+            return newFragment;
         }
         FragmentTransaction showTransaction = supportFragmentManager.beginTransaction();
         showTransaction.show(allSelectImageFragment);

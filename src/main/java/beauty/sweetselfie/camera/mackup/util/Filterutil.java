@@ -69,8 +69,8 @@ public class Filterutil {
          */
         public String name;
 
-        private FilterTypes(String name2) {
-            this.name = name2;
+        private FilterTypes(String name) {
+            this.name = name;
         }
 
         public String getName() {
@@ -148,11 +148,11 @@ public class Filterutil {
         return list.get(i);
     }
 
-    public static GPUFilterType getFilterType(FilterTypes filterType2) {
-        return filterType.get(filterType2.getName());
+    public static GPUFilterType getFilterType(FilterTypes type) {
+        return filterType.get(type.getName());
     }
 
-    public static GPUFilterType getFilterType(String filterType2) {
-        return filterType.get(filterType2);
+    public static GPUFilterType getFilterType(String name) {
+        return filterType.get(name);
     }
 }

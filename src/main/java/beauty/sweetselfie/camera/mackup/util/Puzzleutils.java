@@ -16,10 +16,10 @@ public class Puzzleutils {
      * Slant layouts come first, then straight ones, so list positions follow that order. A new
      * list is built on every call.
      */
-    public static List<PuzzleLayout> getPuzzleLayouts(int count2) {
+    public static List<PuzzleLayout> getPuzzleLayouts(int count) {
         List<PuzzleLayout> list = new ArrayList<>();
-        list.addAll(Slantlayouthelper.getAllThemeLayout(count2));
-        list.addAll(StraightLayoutHelper.getAllThemeLayout(count2));
+        list.addAll(Slantlayouthelper.getAllThemeLayout(count));
+        list.addAll(StraightLayoutHelper.getAllThemeLayout(count));
         return list;
     }
 
