@@ -434,7 +434,7 @@ public class Imagelayout extends ImageViewTouch implements Layoutbase, ImageView
     }
 
     public void setImageBitmap(Bitmap bm) {
-        // isFreeMove lowers fmin from 1 to 0.1, while fmix stays 4.
+        // isFreeMove lowers fmin from 1 to 0.1, while fmax stays 4.
         setImageBitmap(bm, null, isFreeMove ? 0.1f : 1f, 4);
     }
 
@@ -442,11 +442,11 @@ public class Imagelayout extends ImageViewTouch implements Layoutbase, ImageView
         setImageBitmap(bm, matrix, isFreeMove ? 0.1f : 1f, 4);
     }
 
-    public void setImageBitmap(Bitmap bm, Matrix matrix, float fmin, float fmix) {
+    public void setImageBitmap(Bitmap bm, Matrix matrix, float fmin, float fmax) {
 
         this.mBitmap = bm;
         setDisplayType(ImageViewTouchBase.DisplayType.NONE);
-        super.setImageBitmap(bm, matrix, fmin, fmix);
+        super.setImageBitmap(bm, matrix, fmin, fmax);
     }
 
     public void setImageExtras(Imageextras imageExtras) {
