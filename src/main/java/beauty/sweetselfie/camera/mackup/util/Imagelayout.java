@@ -392,8 +392,7 @@ public class Imagelayout extends ImageViewTouch implements Layoutbase, ImageView
             // Event coordinates are view-local. Adding the location offset gives the parent
             // coordinates that contains() expects. A DOWN outside the cell or mask returns false,
             // so the gesture goes to views underneath.
-            boolean result = contains(event.getX() + locationRect.left, event.getY() + locationRect.top) ? true
-                    : false;
+            boolean result = contains(event.getX() + locationRect.left, event.getY() + locationRect.top);
             if (!result) {
                 return result;
             }
