@@ -127,7 +127,7 @@ public class CollageHelper {
                 intent.putExtra("IsEdit", true);
                 fragmentActivity.startActivity(intent);
                 // Runs after startActivity. If no ad has loaded yet, nothing is shown.
-                CollageHelper.showInterstrial(fragmentActivity);
+                CollageHelper.showInterstitial(fragmentActivity);
             }
         };
         return galleryListener;
@@ -175,7 +175,7 @@ public class CollageHelper {
     /**
      * Shows the ad only if one is loaded. Exceptions from showing it are logged and ignored.
      */
-    public static void showInterstrial(final FragmentActivity fragmentActivity) {
+    public static void showInterstitial(final FragmentActivity fragmentActivity) {
         try {
             if (mInterstitialAd != null) {
                 mInterstitialAd.show(fragmentActivity);
