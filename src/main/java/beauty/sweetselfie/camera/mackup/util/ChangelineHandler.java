@@ -92,10 +92,10 @@ public class ChangelineHandler {
         if (changeLine != null) {
             List<Layoutline> lineList = layout.getLineList();
             int index;
-            for (Layoutline addLine : changeLine) {
-                index = lineList.indexOf(addLine);
+            for (Layoutline line : changeLine) {
+                index = lineList.indexOf(line);
                 if (index != -1) {
-                    lineList.remove(addLine);
+                    lineList.remove(line);
                 }
             }
         }

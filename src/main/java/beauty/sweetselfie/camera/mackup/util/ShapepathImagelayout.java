@@ -77,9 +77,9 @@ public class ShapepathImagelayout extends Imagelayout {
             // 100x20 shape in 300x300 bounds scales by 3 to 300x60, moves down 240, and
             // fillRect.bottom becomes 240. A shape of zero width divides by zero here.
             if (shapeGravity == Gravity.BOTTOM) {
-                float width = bounds.width() / pathBounds.width();
+                float scale = bounds.width() / pathBounds.width();
                 Matrix scaleMatrix = new Matrix();
-                scaleMatrix.setScale(width, width);
+                scaleMatrix.setScale(scale, scale);
                 path.transform(scaleMatrix);
                 path.computeBounds(pathBounds, false);
                 float offsetY = bounds.height() - pathBounds.height();
@@ -89,9 +89,9 @@ public class ShapepathImagelayout extends Imagelayout {
                 path.transform(translateMatrix);
                 this.drawPath.addPath(path);
             } else if (shapeGravity == Gravity.TOP) {
-                float width = bounds.width() / pathBounds.width();
+                float scale = bounds.width() / pathBounds.width();
                 Matrix scaleMatrix = new Matrix();
-                scaleMatrix.setScale(width, width);
+                scaleMatrix.setScale(scale, scale);
                 path.transform(scaleMatrix);
                 path.computeBounds(pathBounds, false);
                 fillRect.top += pathBounds.height();
@@ -100,9 +100,9 @@ public class ShapepathImagelayout extends Imagelayout {
                 path.transform(translateMatrix);
                 this.drawPath.addPath(path);
             } else if (shapeGravity == Gravity.RIGHT) {
-                float height = bounds.height() / pathBounds.height();
+                float scale = bounds.height() / pathBounds.height();
                 Matrix scaleMatrix = new Matrix();
-                scaleMatrix.setScale(height, height);
+                scaleMatrix.setScale(scale, scale);
                 path.transform(scaleMatrix);
                 path.computeBounds(pathBounds, false);
                 float offsetX = bounds.width() - pathBounds.width();
@@ -112,9 +112,9 @@ public class ShapepathImagelayout extends Imagelayout {
                 path.transform(translateMatrix);
                 this.drawPath.addPath(path);
             } else if (shapeGravity == Gravity.LEFT) {
-                float height = bounds.height() / pathBounds.height();
+                float scale = bounds.height() / pathBounds.height();
                 Matrix scaleMatrix = new Matrix();
-                scaleMatrix.setScale(height, height);
+                scaleMatrix.setScale(scale, scale);
                 path.transform(scaleMatrix);
                 path.computeBounds(pathBounds, false);
                 fillRect.left += pathBounds.width();

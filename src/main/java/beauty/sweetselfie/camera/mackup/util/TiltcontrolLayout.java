@@ -118,10 +118,10 @@ public class TiltcontrolLayout implements Layoutbase {
 
     public void setLocationRect(RectF f) {
         locationRect.set(f);
-        float a = Math.abs(f.left - f.right);
-        float b = Math.abs(f.top - f.bottom);
+        float width = Math.abs(f.left - f.right);
+        float height = Math.abs(f.top - f.bottom);
         // Whole degrees of the rect's diagonal above horizontal. A 100×100 rect gives 45.
-        angle = Math.round((float) ((Math.asin(b / Math.sqrt(b * b + a * a))) / Math.PI * 180));
+        angle = Math.round((float) ((Math.asin(height / Math.sqrt(height * height + width * width))) / Math.PI * 180));
         centPoint = new PointF(f.left + f.width() / 2, f.top + f.height() / 2);
     }
 
