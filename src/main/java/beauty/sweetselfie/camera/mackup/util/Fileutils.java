@@ -25,7 +25,7 @@ public class Fileutils {
     /**
      * Shared by all callers; holds the location reported by the most recent saveImage call.
      */
-    public static String imagesDir;
+    public static String savedImagePath;
 
     /**
      * Captures the view at its current size; null while the view has no size.
@@ -91,7 +91,7 @@ public class Fileutils {
                 Uri imageUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                 if (imageUri == null) return "";
                 // The path is assembled only for reporting; the bytes go through imageUri.
-                imagesDir = path;
+                savedImagePath = path;
                 fos = resolver.openOutputStream(imageUri);
                 if (fos == null) return "";
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
@@ -100,14 +100,14 @@ public class Fileutils {
             } else {
                 File file = saveBitmapAsFile(bitmap);
                 if (file == null) return "";
-                imagesDir = file.getAbsolutePath();
-                return imagesDir;
+                savedImagePath = file.getAbsolutePath();
+                return savedImagePath;
             }
         } catch (IOException e) {
             e.printStackTrace();
             return "";
         }
-        return imagesDir;
+        return savedImagePath;
     }
 
     /** The current second as a file name, with " (n)" added while dir holds a JPEG of that name. */
