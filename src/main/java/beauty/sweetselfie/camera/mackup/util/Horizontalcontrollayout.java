@@ -57,20 +57,20 @@ public class Horizontalcontrollayout implements Layoutbase {
         this.locationRect.bottom += Math.abs(distance);
         for (Layoutbase layout : this.bottomLayouts) {
             if (layout instanceof Horizontalcontrollayout) {
-                Horizontalcontrollayout layout2 = (Horizontalcontrollayout) layout;
-                layout2.locationRect.top += Math.abs(distance);
-                layout2.locationRect.bottom += Math.abs(distance);
+                Horizontalcontrollayout divider = (Horizontalcontrollayout) layout;
+                divider.locationRect.top += Math.abs(distance);
+                divider.locationRect.bottom += Math.abs(distance);
             } else {
                 layout.changeTopMobile(distance);
             }
         }
-        for (Layoutbase layout3 : this.topLayouts) {
-            if (layout3 instanceof Horizontalcontrollayout) {
-                Horizontalcontrollayout layout4 = (Horizontalcontrollayout) layout3;
-                layout4.locationRect.top += Math.abs(distance);
-                layout4.locationRect.bottom += Math.abs(distance);
+        for (Layoutbase layout : this.topLayouts) {
+            if (layout instanceof Horizontalcontrollayout) {
+                Horizontalcontrollayout divider = (Horizontalcontrollayout) layout;
+                divider.locationRect.top += Math.abs(distance);
+                divider.locationRect.bottom += Math.abs(distance);
             } else {
-                layout3.changeBottomMobile(distance);
+                layout.changeBottomMobile(distance);
             }
         }
     }
@@ -95,20 +95,20 @@ public class Horizontalcontrollayout implements Layoutbase {
         this.locationRect.bottom -= Math.abs(distance);
         for (Layoutbase layout : this.bottomLayouts) {
             if (layout instanceof Horizontalcontrollayout) {
-                Horizontalcontrollayout layout2 = (Horizontalcontrollayout) layout;
-                layout2.locationRect.top -= Math.abs(distance);
-                layout2.locationRect.bottom -= Math.abs(distance);
+                Horizontalcontrollayout divider = (Horizontalcontrollayout) layout;
+                divider.locationRect.top -= Math.abs(distance);
+                divider.locationRect.bottom -= Math.abs(distance);
             } else {
                 layout.changeTopMobile(distance);
             }
         }
-        for (Layoutbase layout3 : this.topLayouts) {
-            if (layout3 instanceof Horizontalcontrollayout) {
-                Horizontalcontrollayout layout4 = (Horizontalcontrollayout) layout3;
-                layout4.locationRect.top -= Math.abs(distance);
-                layout4.locationRect.bottom -= Math.abs(distance);
+        for (Layoutbase layout : this.topLayouts) {
+            if (layout instanceof Horizontalcontrollayout) {
+                Horizontalcontrollayout divider = (Horizontalcontrollayout) layout;
+                divider.locationRect.top -= Math.abs(distance);
+                divider.locationRect.bottom -= Math.abs(distance);
             } else {
-                layout3.changeBottomMobile(distance);
+                layout.changeBottomMobile(distance);
             }
         }
     }
@@ -127,25 +127,25 @@ public class Horizontalcontrollayout implements Layoutbase {
                 RectF rectF = new RectF();
                 layout.getLocationRect(rectF);
                 float top = rectF.bottom;
-                RectF rectF2 = new RectF();
-                rectF2.top = top - (this.locationRect.height() / 2.0f);
-                rectF2.bottom = top + (this.locationRect.height() / 2.0f);
-                rectF2.left = this.locationRect.left;
-                rectF2.right = this.locationRect.right;
-                this.touchListenerRects.add(rectF2);
+                RectF band = new RectF();
+                band.top = top - (this.locationRect.height() / 2.0f);
+                band.bottom = top + (this.locationRect.height() / 2.0f);
+                band.left = this.locationRect.left;
+                band.right = this.locationRect.right;
+                this.touchListenerRects.add(band);
             }
         }
-        for (Layoutbase layout2 : this.bottomLayouts) {
-            if (layout2 instanceof ShapepathImagelayout) {
-                RectF rectF3 = new RectF();
-                layout2.getLocationRect(rectF3);
-                float bottom = rectF3.top;
-                RectF rectF4 = new RectF();
-                rectF4.top = bottom - (this.locationRect.height() / 2.0f);
-                rectF4.bottom = bottom + (this.locationRect.height() / 2.0f);
-                rectF4.left = this.locationRect.left;
-                rectF4.right = this.locationRect.right;
-                this.touchListenerRects.add(rectF4);
+        for (Layoutbase layout : this.bottomLayouts) {
+            if (layout instanceof ShapepathImagelayout) {
+                RectF rectF = new RectF();
+                layout.getLocationRect(rectF);
+                float bottom = rectF.top;
+                RectF band = new RectF();
+                band.top = bottom - (this.locationRect.height() / 2.0f);
+                band.bottom = bottom + (this.locationRect.height() / 2.0f);
+                band.left = this.locationRect.left;
+                band.right = this.locationRect.right;
+                this.touchListenerRects.add(band);
             }
         }
         boolean contains = false;
