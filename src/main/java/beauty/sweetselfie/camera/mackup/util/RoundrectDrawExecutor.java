@@ -38,10 +38,10 @@ public class RoundrectDrawExecutor implements LayoutdrawInterface {
         this.imageLayout.getShowLocationRect(showLocationRect);
         Collageconfig singleton = Collageconfig.getSingleton();
         RectF backRect = new RectF(
-                Collageconfig.screen2out(showLocationRect.left, (float) canvasWidth, (float) saveTargetWidth),
-                Collageconfig.screen2out(showLocationRect.top, (float) canvasWidth, (float) saveTargetWidth),
-                Collageconfig.screen2out(showLocationRect.right, (float) canvasWidth, (float) saveTargetWidth),
-                Collageconfig.screen2out(showLocationRect.bottom, (float) canvasWidth, (float) saveTargetWidth)
+                Collageconfig.screen2out(showLocationRect.left, canvasWidth, saveTargetWidth),
+                Collageconfig.screen2out(showLocationRect.top, canvasWidth, saveTargetWidth),
+                Collageconfig.screen2out(showLocationRect.right, canvasWidth, saveTargetWidth),
+                Collageconfig.screen2out(showLocationRect.bottom, canvasWidth, saveTargetWidth)
         );
         Drawable locationDrawable = this.imageLayout.getDrawable();
         if (locationDrawable != null) {
@@ -58,7 +58,7 @@ public class RoundrectDrawExecutor implements LayoutdrawInterface {
 
                 // The offscreen layer limits SRC_IN to the rounded rect drawn inside it. Without
                 // it, the bitmap would be cut against everything already on the canvas.
-                int backCount = canvas.saveLayer(0.0f, 0.0f, (float) canvas.getWidth(), (float) canvas.getHeight(), null, Canvas.ALL_SAVE_FLAG);
+                int backCount = canvas.saveLayer(0.0f, 0.0f, canvas.getWidth(), canvas.getHeight(), null, Canvas.ALL_SAVE_FLAG);
                 this.drawRect.set(backRect);
                 // The on-screen radius, scaled to the output like the rect.
                 float roundPps = singleton.layout2screen(this.roundSize * this.roundScale) * canvasWidth / saveTargetWidth;
@@ -79,13 +79,13 @@ public class RoundrectDrawExecutor implements LayoutdrawInterface {
     @Override
     public void drawInView(Canvas canvas) {
         // Uses the same layer-and-SRC_IN clipping as drawInBitmap, but in view coordinates.
-        int saveCount = canvas.saveLayer(0.0f, 0.0f, (float) this.imageLayout.getWidth(), (float) this.imageLayout.getHeight(), null, Canvas.ALL_SAVE_FLAG);
+        int saveCount = canvas.saveLayer(0.0f, 0.0f, this.imageLayout.getWidth(), this.imageLayout.getHeight(), null, Canvas.ALL_SAVE_FLAG);
 
         Paint paint = new Paint();
         paint.setColor(Color.WHITE);
         paint.setStyle(Paint.Style.FILL);
         paint.setAntiAlias(true);
-        this.drawRect.set(0.0f, 0.0f, (float) this.imageLayout.getWidth(), (float) this.imageLayout.getHeight());
+        this.drawRect.set(0.0f, 0.0f, this.imageLayout.getWidth(), this.imageLayout.getHeight());
 
         float roundPps = Collageconfig.getSingleton().layout2screen(this.roundSize * this.roundScale);
         canvas.drawRoundRect(this.drawRect, roundPps, roundPps, paint);
