@@ -46,8 +46,7 @@ public class Fileutils {
         // The output keeps the view's aspect ratio. A 1080x1350 view with width 540 gives ratio
         // 0.8 and a height of 675.
         float ratio = ((float) puzzleView.getWidth()) / ((float) puzzleView.getHeight());
-        float height = (float) width;
-        Bitmap bitmap = Bitmap.createBitmap(width, (int)(height / ratio), Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(width, (int)(width / ratio), Bitmap.Config.ARGB_8888);
         puzzleView.draw(new Canvas(bitmap));
         return bitmap;
     }
