@@ -23,22 +23,22 @@ public class TiltcontrolLayout implements Layoutbase {
     public float padding;
     public float angle;
 
-    public void addLeftLayout(Layoutbase Imagelayout) {
-        if (Imagelayout instanceof LinePathImagelayout) {
+    public void addLeftLayout(Layoutbase layout) {
+        if (layout instanceof LinePathImagelayout) {
             // Only LinePathImagelayout instances are kept and other types are ignored.
-            lineLayout.add((LinePathImagelayout) Imagelayout);
+            lineLayout.add((LinePathImagelayout) layout);
         }
     }
 
-    public void addRightLayout(Layoutbase Imagelayout) {
+    public void addRightLayout(Layoutbase layout) {
 
     }
 
-    public void addTopLayout(Layoutbase Imagelayout) {
+    public void addTopLayout(Layoutbase layout) {
 
     }
 
-    public void addBottomLayout(Layoutbase Imagelayout) {
+    public void addBottomLayout(Layoutbase layout) {
 
     }
 
@@ -76,7 +76,7 @@ public class TiltcontrolLayout implements Layoutbase {
         updatePath();
     }
 
-    public float centreDistance(Layoutbase Imagelayout) {
+    public float centreDistance(Layoutbase layout) {
         return 0;
     }
 
