@@ -7,9 +7,9 @@ import android.util.AttributeSet;
 
 import beauty.sweetselfie.camera.mackup.R;
 
-import l.a.b.i.a.a;
+import androidx.appcompat.widget.AppCompatImageView;
 
-public class PickerimageView extends a {
+public class PickerimageView extends AppCompatImageView {
     public Paint paintBorder;
     public boolean isSelected;
     /**
