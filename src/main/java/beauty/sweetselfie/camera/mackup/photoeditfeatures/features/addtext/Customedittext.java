@@ -15,9 +15,9 @@ public class Customedittext extends AppCompatEditText {
     }
 
     public boolean onKeyPreIme(int keyCode, KeyEvent event) {
-        // 4 is the back key: hide the keyboard and close the editor
-        if (keyCode == 4) {
-            ((InputMethodManager) getContext().getSystemService("input_method")).hideSoftInputFromWindow(getWindowToken(), 0);
+        // Back: hide the keyboard and close the editor
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            ((InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getWindowToken(), 0);
             // setDialogFragment must be called before any back press, or this throws a
             // NullPointerException.
             this.dialogFragment.dismissAndShowSticker();
