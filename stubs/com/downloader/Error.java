@@ -3,9 +3,9 @@ package com.downloader;
 
 public class Error {
     /** A readable message, e.g. "HTTP 404" or the exception's text. */
-    public final String a;
+    public final String message;
 
     public Error(String message) {
-        this.a = message;
+        this.message = message;
     }
 }

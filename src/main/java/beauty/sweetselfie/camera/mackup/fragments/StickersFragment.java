@@ -194,7 +194,7 @@ public class StickersFragment extends Fragment {
 
             @Override
             public void onError(com.downloader.Error error) {
-                Log.e("TAG", "onError: " + error.a);
+                Log.e("TAG", "onError: " + error.message);
                 // Back to the download button, so the user can try again.
                 StickersFragment.this.isDownloading = false;
                 StickersFragment.this.progressBar.setVisibility(View.GONE);
