@@ -846,10 +846,10 @@ public class FilterPhotoActivity extends BaseActivity implements View.OnClickLis
                     display.getSize(size);
 
                     int windowHeight = wrapPhotoView.getHeight();
-                    float cropWidth = mPhotoEditorView.getGLSurfaceView().getRenderViewport().c;
-                    float cropHeight = mPhotoEditorView.getGLSurfaceView().getRenderViewport().d;
-                    // This scales the screen width by the viewport's d/c ratio. For example, width
-                    // 1080 with c=1000 and d=1500 gives 1620. If wrapPhotoView is only 1500 tall,
+                    float cropWidth = mPhotoEditorView.getGLSurfaceView().getRenderViewport().width;
+                    float cropHeight = mPhotoEditorView.getGLSurfaceView().getRenderViewport().height;
+                    // This scales the screen width by the viewport's h/w ratio. For example, width
+                    // 1080 with a 1000 x 1500 viewport gives 1620. If wrapPhotoView is only 1500 tall,
                     // the else branch uses width 1500*1000/1500 = 1000 at full height.
                     int adjustedHeight = (int) (size.x * cropHeight / cropWidth);
                     RelativeLayout.LayoutParams params;

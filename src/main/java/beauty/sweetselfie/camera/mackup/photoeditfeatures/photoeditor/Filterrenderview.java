@@ -44,12 +44,12 @@ public class Filterrenderview extends ImageView {
     }
 
     /**
-     * The rendered area's size: {@code c} its width, {@code d} its height, at least 1 each.
+     * The rendered area's size, at least 1 x 1.
      */
     public Viewport getRenderViewport() {
         Viewport viewport = new Viewport();
-        viewport.c = this.source == null ? 1 : Math.max(1, this.source.getWidth());
-        viewport.d = this.source == null ? 1 : Math.max(1, this.source.getHeight());
+        viewport.width = this.source == null ? 1 : Math.max(1, this.source.getWidth());
+        viewport.height = this.source == null ? 1 : Math.max(1, this.source.getHeight());
         return viewport;
     }
 
@@ -70,7 +70,7 @@ public class Filterrenderview extends ImageView {
     }
 
     public static class Viewport {
-        public int c;
-        public int d;
+        public int width;
+        public int height;
     }
 }
