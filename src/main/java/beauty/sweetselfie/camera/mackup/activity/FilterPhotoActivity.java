@@ -101,16 +101,16 @@ public class FilterPhotoActivity extends BaseActivity implements View.OnClickLis
     // Shows the original image while pressed
     public View.OnTouchListener onCompareTouchListener = (view, motionEvent) -> {
         int action = motionEvent.getAction();
-        // ACTION_DOWN hides the GL surface and ACTION_UP or ACTION_CANCEL restores it. Every other
+        // ACTION_DOWN hides the filter view and ACTION_UP or ACTION_CANCEL restores it. Every other
         // action returns true so this view keeps receiving the gesture until it ends.
         if (action != MotionEvent.ACTION_DOWN) {
             if (action != MotionEvent.ACTION_UP && action != MotionEvent.ACTION_CANCEL) {
                 return true;
             }
-            mPhotoEditorView.getGLSurfaceView().setAlpha(1f);
+            mPhotoEditorView.getFilterView().setAlpha(1f);
             return false;
         }
-        mPhotoEditorView.getGLSurfaceView().setAlpha(0f);
+        mPhotoEditorView.getFilterView().setAlpha(0f);
         return true;
     };
 
@@ -410,7 +410,7 @@ public class FilterPhotoActivity extends BaseActivity implements View.OnClickLis
             if (dialog != null && dialog.isShowing()) {
                 dialog.dismiss();
             }
-            // Saving runs as a chain: render the GL surface, then write the file, then open the
+            // Saving runs as a chain: render the filter view, then write the file, then open the
             // share screen.
             new saveFilterAsBitmap().execute();
             return;
@@ -606,7 +606,7 @@ public class FilterPhotoActivity extends BaseActivity implements View.OnClickLis
         // to 1.0. The overlay value of 0.7 must come after it or it would be overwritten. The seek
         // bar still shows 100 in that case.
         if (currentMode == ToolType.OVERLAY) {
-            mPhotoEditorView.getGLSurfaceView().setFilterIntensity(0.7f);
+            mPhotoEditorView.getFilterView().setFilterIntensity(0.7f);
         }
     }
 
@@ -846,8 +846,8 @@ public class FilterPhotoActivity extends BaseActivity implements View.OnClickLis
                     display.getSize(size);
 
                     int windowHeight = wrapPhotoView.getHeight();
-                    float cropWidth = mPhotoEditorView.getGLSurfaceView().getRenderViewport().width;
-                    float cropHeight = mPhotoEditorView.getGLSurfaceView().getRenderViewport().height;
+                    float cropWidth = mPhotoEditorView.getFilterView().getRenderViewport().width;
+                    float cropHeight = mPhotoEditorView.getFilterView().getRenderViewport().height;
                     // This scales the screen width by the viewport's h/w ratio. For example, width
                     // 1080 with a 1000 x 1500 viewport gives 1620. If wrapPhotoView is only 1500 tall,
                     // the else branch uses width 1500*1000/1500 = 1000 at full height.
@@ -891,9 +891,9 @@ public class FilterPhotoActivity extends BaseActivity implements View.OnClickLis
             // The callback may fire on another thread, so the result is written into a one-slot
             // array that the lambda can assign to. The loop below polls every 100 ms and returns
             // only once a non-null bitmap has arrived.
-            mPhotoEditorView.saveGLSurfaceViewAsBitmap(result -> bitmap[0] = result);
+            mPhotoEditorView.saveFilterViewAsBitmap(result -> bitmap[0] = result);
 
-            // wait until the GL surface has delivered the bitmap
+            // wait until the filter view has delivered the bitmap
             while (bitmap[0] == null) {
                 try {
                     Thread.sleep(100);
@@ -911,7 +911,7 @@ public class FilterPhotoActivity extends BaseActivity implements View.OnClickLis
         @Override
         public void onPostExecute(Bitmap bitmap) {
             // The filtered render becomes the new source before saving, because createBitmapAsFile
-            // reads getCurrentBitmap() rather than the GL surface.
+            // reads getCurrentBitmap() rather than the filter view.
             mPhotoEditorView.setImageSource(bitmap);
             mPhotoEditorView.setFilterEffect("");
             showLoader(false);

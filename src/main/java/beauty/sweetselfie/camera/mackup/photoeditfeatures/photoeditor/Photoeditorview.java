@@ -10,7 +10,7 @@ import beauty.sweetselfie.camera.mackup.photoeditfeatures.sticker.StickerView;
 
 /**
  * Shows a photo with a filter over it: the photo in a bottom view and the filtered photo in a top
- * view ({@link #getGLSurfaceView()}) at the filter's intensity, so hiding the top view shows the
+ * view ({@link #getFilterView()}) at the filter's intensity, so hiding the top view shows the
  * original.
  */
 public class Photoeditorview extends StickerView {
@@ -54,14 +54,14 @@ public class Photoeditorview extends StickerView {
         this.filterView.setFilterIntensity(intensity);
     }
 
-    public Filterrenderview getGLSurfaceView() {
+    public Filterrenderview getFilterView() {
         return this.filterView;
     }
 
     /**
      * Hands the photo as shown (filter at its intensity) to the callback, before returning.
      */
-    public void saveGLSurfaceViewAsBitmap(OnSaveBitmap callback) {
+    public void saveFilterViewAsBitmap(OnSaveBitmap callback) {
         callback.onBitmapReady(this.filterView.renderBitmap());
     }
 
