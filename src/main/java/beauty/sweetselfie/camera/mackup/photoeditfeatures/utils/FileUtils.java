@@ -30,7 +30,7 @@ public class FileUtils {
      * Path of the last image written by saveImage. It is shared by all callers and overwritten on
      * each call.
      */
-    public static String imagesDir;
+    public static String savedImagePath;
 
 
     /**
@@ -83,7 +83,7 @@ public class FileUtils {
                 Uri uri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, cv);
                 // The path built above, unless the inserted row names its file (a second save in
                 // the same second gets the name "<ts> (1)").
-                imagesDir = insertedPath(contentResolver, uri, baseStorageDir);
+                savedImagePath = insertedPath(contentResolver, uri, baseStorageDir);
                 fos = contentResolver.openOutputStream(uri);
                 if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)) {
                     throw new IOException("JPEG not written to " + uri);
@@ -94,7 +94,7 @@ public class FileUtils {
 
             } else {
                 File file = saveBitmapAsFile(bitmap);
-                imagesDir = file.getAbsolutePath();
+                savedImagePath = file.getAbsolutePath();
             }
         } catch (IOException | RuntimeException e) {
             // A null insert() or file also lands here.
@@ -102,7 +102,7 @@ public class FileUtils {
             return "";
         }
 
-        return imagesDir;
+        return savedImagePath;
     }
 
     private static String insertedPath(ContentResolver resolver, Uri uri, String builtPath) {
