@@ -1,4 +1,4 @@
-// Local replacement for the app's servers (sticker store, and later house ads, Instagram, Facebook
+// Local replacement for the app's servers (sticker store, house ads, Instagram, Facebook
 // pages, media), which can't be had: a plain com.sun.net.httpserver server on 127.0.0.1 and a free
 // port, serving only the data a run or a test gives it.
 package localserver;
