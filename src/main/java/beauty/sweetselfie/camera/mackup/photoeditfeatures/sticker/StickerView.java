@@ -257,18 +257,18 @@ public class StickerView extends FrameLayout {
         if (this.handlingSticker == null || this.locked || !this.handlingSticker.isShow()) {
             return;
         }
-        float[] b = this.handlingSticker.getMappedBoundPoints();
-        canvas.drawLine(b[0], b[1], b[2], b[3], this.borderPaint);
-        canvas.drawLine(b[0], b[1], b[4], b[5], this.borderPaint);
-        canvas.drawLine(b[2], b[3], b[6], b[7], this.borderPaint);
-        canvas.drawLine(b[4], b[5], b[6], b[7], this.borderPaint);
+        float[] corners = this.handlingSticker.getMappedBoundPoints();
+        canvas.drawLine(corners[0], corners[1], corners[2], corners[3], this.borderPaint);
+        canvas.drawLine(corners[0], corners[1], corners[4], corners[5], this.borderPaint);
+        canvas.drawLine(corners[2], corners[3], corners[6], corners[7], this.borderPaint);
+        canvas.drawLine(corners[4], corners[5], corners[6], corners[7], this.borderPaint);
         for (int i = this.icons.size() - 1; i >= 0; i--) {
             BitmapStickerIcon icon = this.icons.get(i);
             if (!isIconShown(icon)) {
                 continue;
             }
             int corner = Math.max(0, Math.min(3, icon.getGravity()));
-            icon.draw(canvas, b[corner * 2], b[corner * 2 + 1], this.iconRadius);
+            icon.draw(canvas, corners[corner * 2], corners[corner * 2 + 1], this.iconRadius);
         }
     }
 
@@ -423,10 +423,10 @@ public class StickerView extends FrameLayout {
         if (this.handlingSticker == null || !this.handlingSticker.isShow()) {
             return null;
         }
-        float[] b = this.handlingSticker.getMappedBoundPoints();
+        float[] corners = this.handlingSticker.getMappedBoundPoints();
         for (BitmapStickerIcon icon : this.icons) {
             int corner = Math.max(0, Math.min(3, icon.getGravity()));
-            if (isIconShown(icon) && Math.hypot(b[corner * 2] - this.downX, b[corner * 2 + 1] - this.downY) <= this.iconRadius * 1.5f) {
+            if (isIconShown(icon) && Math.hypot(corners[corner * 2] - this.downX, corners[corner * 2 + 1] - this.downY) <= this.iconRadius * 1.5f) {
                 return icon;
             }
         }
