@@ -48,7 +48,7 @@ public class PhotoViewActivity extends AppCompatActivity {
      * The authority must be the package name plus ".provider", as declared for the FileProvider.
      * getUriForFile throws IllegalArgumentException if imgFile lies outside its configured paths.
      */
-    private Uri createCacheFile() {
+    private Uri imgFileUri() {
         return FileProvider.getUriForFile(getApplicationContext(), getApplicationInfo().packageName + ".provider", this.imgFile);
     }
 
@@ -117,7 +117,7 @@ public class PhotoViewActivity extends AppCompatActivity {
                 @Override
                 public void onPageSelected(int position) {
                     PhotoViewActivity.this.pos = position;
-                    // Keeps createCacheFile and shareVia pointing at the visible photo.
+                    // Keeps imgFileUri and shareVia pointing at the visible photo.
                     PhotoViewActivity.this.imgFile = new File(PhotoViewActivity.this.modelStatuses.get(PhotoViewActivity.this.pos).getFull_path());
                     File selectedFile = new File(PhotoViewActivity.this.modelStatuses.get(position).getFull_path());
                     PhotoViewActivity.this.tv_title.setText(selectedFile.getName());
@@ -166,7 +166,7 @@ public class PhotoViewActivity extends AppCompatActivity {
 
     public void sharePhoto(String packageName) {
         try {
-            Uri uri = createCacheFile();
+            Uri uri = imgFileUri();
             if (uri != null) {
                 Intent shareIntent = new Intent();
                 shareIntent.setAction(Intent.ACTION_SEND);

@@ -99,7 +99,7 @@ public class SaveAndShareActivity extends BaseActivity implements View.OnClickLi
         }
     }
 
-    private Uri createCacheFile() {
+    private Uri imgFileUri() {
         return FileProvider.getUriForFile(getApplicationContext(), getApplicationInfo().packageName + ".provider", this.imgFile);
     }
 
@@ -192,7 +192,7 @@ public class SaveAndShareActivity extends BaseActivity implements View.OnClickLi
             case R.id.tv_more:
 
                 try {
-                    Uri uri = createCacheFile();
+                    Uri uri = imgFileUri();
                     if (uri != null) {
                         Intent shareIntent = new Intent();
                         shareIntent.setAction(Intent.ACTION_SEND);
@@ -250,7 +250,7 @@ public class SaveAndShareActivity extends BaseActivity implements View.OnClickLi
      */
     public void sharePhoto(String packageName) {
         try {
-            Uri uri = createCacheFile();
+            Uri uri = imgFileUri();
             if (uri != null) {
                 Intent shareIntent = new Intent();
                 shareIntent.setAction(Intent.ACTION_SEND);
