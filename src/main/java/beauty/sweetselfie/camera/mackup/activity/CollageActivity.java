@@ -383,22 +383,22 @@ public class CollageActivity extends BaseActivity implements OnDoubleClickListen
         exitSave.setOnClickListener(this);
 
 
-        BitmapStickerIcon deleteIcon = new BitmapStickerIcon(ContextCompat.getDrawable(activity, R.drawable.ic_cancel_new), 0, "REMOVE");
+        BitmapStickerIcon deleteIcon = new BitmapStickerIcon(ContextCompat.getDrawable(activity, R.drawable.ic_cancel_new), BitmapStickerIcon.LEFT_TOP, "REMOVE");
         deleteIcon.setIconEvent(new DeleteIconEvent());
 
-        BitmapStickerIcon zoomIcon = new BitmapStickerIcon(getDrawable(R.drawable.beauty_resizes_sticker), 3, "ZOOM");
+        BitmapStickerIcon zoomIcon = new BitmapStickerIcon(getDrawable(R.drawable.beauty_resizes_sticker), BitmapStickerIcon.RIGHT_BOTTOM, "ZOOM");
         zoomIcon.setIconEvent(new ZoomIconEvent());
 
-        BitmapStickerIcon flipIcon = new BitmapStickerIcon(getDrawable(R.drawable.beauty_flips_sticker), 1, "FLIP");
+        BitmapStickerIcon flipIcon = new BitmapStickerIcon(getDrawable(R.drawable.beauty_flips_sticker), BitmapStickerIcon.RIGHT_TOP, "FLIP");
         flipIcon.setIconEvent(new FlipHorizontallyEvent());
 
-        BitmapStickerIcon rotateIcon = new BitmapStickerIcon(getDrawable(R.drawable.beauty_rotates_sticker), 3, "ROTATE");
+        BitmapStickerIcon rotateIcon = new BitmapStickerIcon(getDrawable(R.drawable.beauty_rotates_sticker), BitmapStickerIcon.RIGHT_BOTTOM, "ROTATE");
         rotateIcon.setIconEvent(new ZoomIconEvent());
 
-        BitmapStickerIcon editIcon = new BitmapStickerIcon(getDrawable(R.drawable.beauty_edits_sticker), 1, "EDIT");
+        BitmapStickerIcon editIcon = new BitmapStickerIcon(getDrawable(R.drawable.beauty_edits_sticker), BitmapStickerIcon.RIGHT_TOP, "EDIT");
         editIcon.setIconEvent(new EditTextIconEvent());
 
-        BitmapStickerIcon horizontallyIcon = new BitmapStickerIcon(getDrawable(R.drawable.beauty_verticals_sticker), 2, "ALIGN_HORIZONTALLY");
+        BitmapStickerIcon horizontallyIcon = new BitmapStickerIcon(getDrawable(R.drawable.beauty_verticals_sticker), BitmapStickerIcon.LEFT_BOTTOM, "ALIGN_HORIZONTALLY");
         horizontallyIcon.setIconEvent(new AlignHorizontallyEvent());
         // Order of the control icons attached to every sticker.
         mPhotoEditorView.setIcons(Arrays.asList(deleteIcon, zoomIcon, flipIcon, editIcon, rotateIcon, horizontallyIcon));
